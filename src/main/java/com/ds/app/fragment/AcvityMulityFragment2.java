@@ -145,7 +145,7 @@ public class AcvityMulityFragment2 extends AbsCommunityFragment<ActivityModel> {
         gestureContentContainer.addView(rootView);
     }
 
-    private View findViewById(int id) {
+    private <T extends View> T findViewById(int id) {
         return rootView.findViewById(id);
     }
 

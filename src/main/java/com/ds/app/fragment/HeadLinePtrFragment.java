@@ -917,7 +917,7 @@ public int getCurrentIndex() {
 				.subscribe(contentCmsEntries -> {
 					if (contentCmsEntries != null && !contentCmsEntries.isEmpty()){
 						dynamicContainer.setVisibility(View.VISIBLE);
-						ArrayList<ContentCmsEntry> contentCmsEntryArrayList = new ArrayList<>(contentCmsEntries);
+						ArrayList<com.ds.app.navigation.INavigationData> contentCmsEntryArrayList = new ArrayList<>(contentCmsEntries);
 						DynamicManager.createDynamic(context,contentCmsEntryArrayList,dynamicContainer);
 					}
 

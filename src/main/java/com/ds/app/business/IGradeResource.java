@@ -1,0 +1,7 @@
+package com.ds.app.business;
+
+/**
+ * Source of the user grade (level) resources shown on the user views.
+ */
+public interface IGradeResource {
+}
