@@ -44,7 +44,6 @@ public class PortalServer {
     private final HttpServer server;
     private final JsonObject db;
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private final Map<Long, Integer> adClicks = new HashMap<>();
 
     /** An error answer: status code and message. */
     private static class PortalError extends RuntimeException {
@@ -110,6 +109,9 @@ public class PortalServer {
         try {
             if (host.startsWith("img.")) {
                 send(ex, 200, "image/png", PNG);
+            } else if (path.equals("/public/settings") && db.get("settings").isJsonPrimitive()) {
+                // a test's settings body given as text (empty or broken) is sent as it is
+                send(ex, 200, "application/json", db.get("settings").getAsString().getBytes(StandardCharsets.UTF_8));
             } else if (host.startsWith("m.")) {
                 html(ex, webPage(path));
             } else {
@@ -178,9 +180,8 @@ public class PortalServer {
             }
             case "general GET /public/users/current":
                 return data(userBean(login(me)));
-            case "general POST /public/users/third-login":
+            case "general POST /public/login/third":
                 return thirdLogin(body);
-            case "general POST /public/users/current/device":
             case "general PUT /public/users/current/device":
                 login(me).add("device_id", body.get("device_id"));
                 return new JsonObject();
@@ -246,7 +247,11 @@ public class PortalServer {
                 if (filter(db.getAsJsonArray("ads"), a -> num(a, "ad_id") == id).size() == 0 && num(db.get("pop_ad"), "adid") != id) {
                     throw new PortalError(404, "广告不存在");
                 }
-                adClicks.merge(id, 1, Integer::sum);
+                if (!db.has("ad_clicks")) {
+                    db.add("ad_clicks", new JsonArray());
+                }
+                body.addProperty("ad_id", id);
+                db.getAsJsonArray("ad_clicks").add(body);
                 return new JsonObject();
             // community
             case "community GET /public/columns":
@@ -463,7 +468,7 @@ public class PortalServer {
     private JsonObject thirdLogin(JsonObject body) {
         String type = body.has("type") ? body.get("type").getAsString() : "";
         String openid = body.has("openid") ? body.get("openid").getAsString() : "";
-        if (type.isEmpty() || openid.isEmpty() || !body.has("token") || body.get("token").getAsString().isEmpty()) {
+        if (!type.matches("weixin|qq|weibo") || openid.isEmpty() || !body.has("token") || body.get("token").getAsString().isEmpty()) {
             throw new PortalError(400, "第三方登录信息不完整");
         }
         JsonElement binding = GSON.toJsonTree(type + ":" + openid);
@@ -524,13 +529,18 @@ public class PortalServer {
         return find(db.getAsJsonArray("users"), id, "用户不存在");
     }
 
+    /** A mobile web page: a content's or a live room's page, else one of the data's pages. */
     private String webPage(String path) {
         String[] seg = path.split("/");
         if (seg.length == 3 && seg[1].equals("content")) {
             return str(find(db.getAsJsonArray("contents"), Long.parseLong(seg[2]), "内容不存在"), "title");
         }
-        if (seg.length == 4 && seg[1].equals("live")) {
-            return str(find(db.getAsJsonArray("shows"), Long.parseLong(seg[3]), "直播不存在"), "title");
+        if (seg.length >= 3 && seg[1].matches("live|live-service") && seg[2].matches("\\d+")) {
+            JsonArray rooms = filter(db.getAsJsonArray("shows"), r -> num(r, "roomId") == Long.parseLong(seg[2]));
+            if (rooms.size() == 0) {
+                throw new PortalError(404, "直播间不存在");
+            }
+            return str(rooms.get(0), "title") + (path.endsWith("/replay") ? " 回放" : "");
         }
         return page(path);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ds.app.business.AppSession;
+import com.ds.app.business.PictureManager;
 import com.google.gson.Gson;
 import com.norrenia.core.CoreApp;
 import com.norrenia.core.common.Util.ToastUtils;
@@ -31,6 +32,8 @@ public class App extends CoreApp implements IApp {
         String json = getSharedPreferences(ACCOUNT_PREFS, Context.MODE_PRIVATE).getString(ACCOUNT_KEY, null);
         account = json == null ? null : new Gson().fromJson(json, Account.class);
         appSession = new AppSession(this);
+        // The pop ad shown when the main screen first attaches to its window.
+        PictureManager.getInstance().loadPopAdsware();
         AppManager.getInstance().setIApp(this);
     }
 

@@ -110,8 +110,6 @@ public class CommunitMulityFragment extends AbsCommunityFragment<ColumnEntry> im
 
                 // The server list counts as unchanged when size, first name and last name match
                 // the cache; then the pager is not rebuilt and the cache is not rewritten.
-                // initAction may already have appended an entry to dlist, so its size can differ
-                // from the server list.
                 if (dlist != null && !dlist.isEmpty()) {
                     if (dlist.size() == data.size() && TextUtils.equals(dlist.get(0).getName(), data.get(0).getName()) &&
                             TextUtils.equals(dlist.get(dlist.size() - 1).getName(), data.get(data.size() - 1).getName())) {
@@ -140,16 +138,16 @@ public class CommunitMulityFragment extends AbsCommunityFragment<ColumnEntry> im
         }
         ColumnBasicListManager.getInstance().setCommuntyAllColumns(data);
         hideEmptryView();
-        // size is read before the extra entry is appended, so the loop and the title array cover
-        // only the original columns.
-        int size = data.size();
-        ColumnEntry lastColumnEntry = data.get(size - 1);
+        // The 达人榜 entry goes to a copy, so neither the cache nor the server list holds it.
+        data = new ArrayList<>(data);
+        ColumnEntry lastColumnEntry = data.get(data.size() - 1);
         if (lastColumnEntry != null && !TextUtils.equals(lastColumnEntry.getName(), "达人榜") && lastColumnEntry.getId() != -1) {
             ColumnEntry columnEntry = new ColumnEntry();
             columnEntry.setName("达人榜");
             columnEntry.setId(-1);
             data.add(columnEntry);
         }
+        int size = data.size();
         if (fragments == null) {
             fragments = new ArrayList<>();
         }

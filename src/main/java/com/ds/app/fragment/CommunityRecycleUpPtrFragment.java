@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norrenia.core.common.Util.CollectionUtil;
+import com.norrenia.core.common.act.WhiteTopBarActivity;
+import com.norrenia.lzcms.liveroom.business.AppManager;
 import com.norrenia.core.common.Util.ToastUtils;
 import com.norrenia.core.common.business.IButtonClickData;
 import com.norrenia.core.exception.ApiException;
@@ -18,6 +20,7 @@ import com.norrenia.core.rx.RxBus;
 import com.norrenia.lzcms.liveroom.util.IsLoginCheck;
 import com.norrenia.pullrefresh.BasePullRefreshFragment;
 import com.ds.app.App;
+import com.ds.app.act.DzTopBarActivity;
 import com.ds.app.adapter.CommunityAdapterWithHeader;
 import com.ds.app.business.TopicalApi;
 import com.ds.app.model.ColumnEntry;
@@ -77,6 +80,18 @@ public class CommunityRecycleUpPtrFragment extends BasePullRefreshFragment {
             userId = args.getLong("uId");
         }
         topicalApi = new TopicalApi(getActivity());
+        if (userId == -1) {
+            // A column's list starts with the entry to the column's activities.
+            android.widget.TextView header = new android.widget.TextView(getActivity());
+            header.setText("栏目活动");
+            header.setPadding(30, 20, 30, 20);
+            header.setOnClickListener(v -> {
+                Intent intent = new Intent().putExtras(DzTopBarActivity.getTitleBundle(0, column.getName() + "活动"));
+                intent.putExtra("columnEntry", column);
+                DzTopBarActivity.start(getActivity(), ComnunityActivityListFragment.class.getName(), intent);
+            });
+            adapter.setHeaderView(header);
+        }
         if (args.getBoolean("isPublishList")) {
             // The action ends with a space, as MainTabActivity posts it.
             uploadSubscription = RxBus.getInstance().toObserverable(Intent.class)
@@ -126,6 +141,10 @@ public class CommunityRecycleUpPtrFragment extends BasePullRefreshFragment {
      * 7 delete, 10 praise the first reply) need a login; on success the list is loaded again.
      */
     private void onItemButton(int type, IButtonClickData data) {
+        if (type == 0 || type == 4 || type == 5) {
+            openPost(type, (TopicalEntry) data.getData());
+            return;
+        }
         if (type != 1 && type != 3 && type != 6 && type != 7 && type != 10) {
             return;
         }
@@ -157,6 +176,23 @@ public class CommunityRecycleUpPtrFragment extends BasePullRefreshFragment {
             topicalApi.favorite(entry.getId(), !entry.isFavl(), reload);
         } else {
             topicalApi.deleteTopic(entry.getId(), reload);
+        }
+    }
+
+    /**
+     * The post's page on the portal's mobile site: 0 opens it, 4 opens its comments (only where
+     * the column allows comments), 5 shares its address.
+     */
+    private void openPost(int type, TopicalEntry entry) {
+        String url = AppManager.getInstance().getIApp().getMobileWebUrl() + "/community/topics/" + entry.getId();
+        if (type == 5) {
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url), "分享"));
+        } else if (type == 4 && !adapter.getParaentOpenCMD(entry.getId())) {
+            ToastUtils.toastMsgFunction(getActivity(), "该栏目未开放评论");
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putString("BaseAndroidWebFragment_web_url", type == 4 ? url + "#comments" : url);
+            WhiteTopBarActivity.startAct(getActivity(), NewsWebVoteFragment.class.getName(), type == 4 ? "评论" : "详情", "", bundle);
         }
     }
 

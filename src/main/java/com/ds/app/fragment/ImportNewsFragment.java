@@ -14,6 +14,7 @@ import com.ds.app.R;
 import com.ds.app.act.MainTabActivity;
 import com.ds.app.business.AudioPlayMgrIjk;
 import com.ds.app.business.ColumnBasicListManager;
+import com.ds.app.business.GuideViewManager;
 import com.ds.app.model.ColumnCmsEntry;
 
 import java.util.ArrayList;
@@ -22,7 +23,8 @@ import java.util.ArrayList;
  * The news tab: one HeadLinePtrFragment per news column. The news columns are the children of
  * the home column's parent (the home column, machine code "home", comes with its siblings), except
  * the notice column (key "notice") and the slider / quick-entry columns. A tab's own children with
- * list type "slider" and "quick-entry..." give its banner and its quick-entry row.
+ * list type "slider" and "quick-entry..." give its banner and its quick-entry row. A column whose
+ * list type is "video-grid" asks for a video grid (GridVideoFragment) instead of a news list.
  */
 public class ImportNewsFragment extends AbsPagerFragment {
     private ImageView redTip;
@@ -90,10 +92,14 @@ public class ImportNewsFragment extends AbsPagerFragment {
                     }
                 }
             }
-            fragments.add(HeadLinePtrFragment.newInstance(column.getId(), column.getMachine_code(), sliderId, dynamicId));
+            fragments.add("video-grid".equals(column.getList_type()) ? GridVideoFragment.newInstance(column, false)
+                    : HeadLinePtrFragment.newInstance(column.getId(), column.getMachine_code(), sliderId, dynamicId));
             titles.add(column.getName());
         }
         initView();
+        // The first-run guide starts at the news tabs.
+        tabText.setTag(GuideViewManager.GUIDE_TAG_HOME);
+        GuideViewManager.getInstance().showHomeGuide();
     }
 
     /**
@@ -124,6 +130,10 @@ public class ImportNewsFragment extends AbsPagerFragment {
         HeadLinePtrFragment page = getCurrentPage();
         if (page != null && page.getView() != null) {
             page.onRefrshPullDownData();
+        }
+        Fragment grid = getSelectIndex() < 0 || fragments.isEmpty() ? null : fragments.get(getSelectIndex());
+        if (grid instanceof GridVideoFragment && grid.getView() != null) {
+            ((GridVideoFragment) grid).autoRefresh();
         }
     }
 

@@ -618,6 +618,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
             setMyStoreTextNum();
 
             getNoReadMessage();
+            setDynamicalLableList();
         }
         setHeaderViewSize(isLogin);
     }

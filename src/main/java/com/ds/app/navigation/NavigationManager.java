@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Opens an INavigationData with the INavigation registered for its type: link, show / live,
- * sign, signup, special, video, vote, youzan.
+ * sign, signup, special, video, vote, youzan, community.
  */
 public class NavigationManager {
     private static final Map<String, INavigation> NAVIGATIONS = new HashMap<>();
@@ -23,6 +23,9 @@ public class NavigationManager {
         NAVIGATIONS.put("video", new NavigationVideo());
         NAVIGATIONS.put("vote", new NavigationVote());
         NAVIGATIONS.put("youzan", new NavigationYouZan());
+        // The community's columns page (社区).
+        NAVIGATIONS.put("community", (context, data) -> com.norrenia.core.common.act.WhiteTopBarActivity.startAct(context,
+                com.ds.app.fragment.CommunitMulityFragment.class.getName(), data.getTitle()));
     }
 
     public static void navigation(Context context, INavigationData data) {

@@ -9,14 +9,31 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.ds.app.fragment.AcvityMulityFragment2;
 import com.norrenia.procamera.R;
+import com.norrenia.procamera.view.PagerSlidingTabStrip;
 
 /**
- * The video tab: hosts the activity tabs (AcvityMulityFragment2).
+ * The video tab: hosts the activity tabs (AcvityMulityFragment2); re-tapping the selected tab
+ * refreshes the page it shows.
  */
 public class PaikeActNewPageHomeFragment extends Fragment {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle state) {
+                if (f instanceof AcvityMulityFragment2) {
+                    ((PagerSlidingTabStrip) v.findViewById(R.id.id_tab_strip))
+                            .setOnTabReselectedListener(position -> ((AcvityMulityFragment2) f).updateAutoRefresh());
+                }
+            }
+        }, false);
+    }
 
     @Nullable
     @Override

@@ -28,6 +28,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final int tabPadding;
     private ViewPager pager;
     private int selected;
+    private OnTabReselectedListener reselectedListener;
+
+    /** Told when the tab of the page already shown is tapped again. */
+    public interface OnTabReselectedListener {
+        void onTabReselected(int position);
+    }
+
+    public void setOnTabReselectedListener(OnTabReselectedListener listener) {
+        reselectedListener = listener;
+    }
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -63,7 +73,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tab.setPadding(tabPadding, 0, tabPadding, 0);
             final int index = i;
-            tab.setOnClickListener(v -> this.pager.setCurrentItem(index));
+            tab.setOnClickListener(v -> {
+                if (index == this.pager.getCurrentItem() && reselectedListener != null) {
+                    reselectedListener.onTabReselected(index);
+                }
+                this.pager.setCurrentItem(index);
+            });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         select(pager.getCurrentItem());

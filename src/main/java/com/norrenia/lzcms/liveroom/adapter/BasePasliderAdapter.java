@@ -24,6 +24,12 @@ public class BasePasliderAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** Keyed by the fragment itself: an adapter built on new fragments shows them, not the pages of the one before. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments.size();

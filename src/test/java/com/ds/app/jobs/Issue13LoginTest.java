@@ -1,0 +1,97 @@
+package com.ds.app.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.*;
+import android.view.View;
+import android.widget.*;
+import com.ds.app.*;
+import com.ds.app.act.MainTabActivity;
+import com.ds.app.model.ITabUserView;
+import com.ds.app.view.home.MainTabNavigationView;
+import com.google.gson.Gson;
+import com.norrenia.core.common.model.Account;
+import com.norrenia.core.rx.RxBus;
+import com.norrenia.lzcms.liveroom.util.ConcernChanegeInfo;
+import com.norrenia.logonproject.act.LoginActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import java.util.*;
+
+/** Issue 13 job 1: the me tab's login states; the shared steps of the issue's tests. */
+public class Issue13LoginTest extends PortalTestBase {
+
+    static ActivityController<MainTabActivity> main;
+
+    static View meTab() {
+        main = startMain();
+        return me(main.get());
+    }
+
+    static View me(MainTabActivity a) {
+        ((MainTabNavigationView) a.findViewById(R.id.app_main_bot_nav)).getItemView(4).performClick();
+        settle();
+        return a.getSupportFragmentManager().findFragmentByTag("com.ds.app.act.MainTabActivity_me").getView();
+    }
+
+    static boolean shown(View me, int id) {
+        return me.findViewById(id) != null && me.findViewById(id).isShown();
+    }
+
+    static List<String> menu(View me) {
+        List<String> labels = new ArrayList<>();
+        ListView lv = me.findViewById(R.id.pull_to_zoom_view);
+        for (int i = lv.getHeaderViewsCount(); i < lv.getCount(); i++) labels.add(((ITabUserView) lv.getItemAtPosition(i)).getTabViewText());
+        return labels;
+    }
+
+    static void tap(View me, String label) {
+        ListView lv = me.findViewById(R.id.pull_to_zoom_view);
+        lv.performItemClick(null, lv.getHeaderViewsCount() + menu(me).indexOf(label), 0);
+    }
+
+    static Activity opened() throws Exception {
+        Intent i = shadowOf(App.getInstance()).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+    }
+
+    @Test
+    public void qqSignInShowsTheUserWithCountsFromThePortal() {
+        View me = meTab();
+        me.findViewById(R.id.no_account_logon_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(App.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        me.findViewById(R.id.no_telephone_logon_btn).performClick();
+        assertTrue(shadowOf(App.getInstance()).getNextStartedActivity().getBooleanExtra(LoginActivity.EXTRA_REGISTER, false));
+        // this device's QQ openid is the one the portal's test user is bound to
+        App.getInstance().getSharedPreferences("third_login_openid", 0).edit().putString("openid_2", "qq-openid-1").commit();
+        me.findViewById(R.id.no_login_qq).performClick();
+        assertTrue(settle(() -> shown(me, R.id.user_name_text) && texts(me, R.id.user_black_list_num_text).contains("12")));
+        settle();
+        assertTrue(requested("POST api.portal.example/general/public/login/third") && requested("PUT api.portal.example/general/public/users/current/device"));
+        SharedPreferences saved = App.getInstance().getSharedPreferences("Account_Info", 0);
+        assertEquals("qq " + App.getInstance().getString(R.string.third_qq_app_id), saved.getString("type", "") + " " + saved.getString("appid", ""));
+        assertEquals("test-token", App.getInstance().getCurrentToken());
+        assertEquals("[小李][1][2][3]", "" + texts(me, R.id.user_name_text) + texts(me, R.id.user_concern_num_text)
+                + texts(me, R.id.user_fans_num_text) + texts(me, R.id.user_store_num_text));
+        assertFalse(((CheckedTextView) me.findViewById(R.id.user_qiandao_text)).isChecked());
+        assertTrue(shown(me, R.id.image_message_point));
+    }
+
+    @Test
+    public void aRefusedTokenShowsLoggedOutAndFollowsNeverGoBelowZero() {
+        App.getInstance().setUser_2(new Gson().fromJson("{\"token\":\"stale\",\"user\":{\"id\":1}}", Account.class));
+        View stale = meTab();
+        assertTrue(settle(() -> shown(stale, R.id.no_login_weixin)));
+        main.pause().stop().destroy();
+        login();
+        View me = meTab();
+        assertTrue(settle(() -> texts(me, R.id.user_concern_num_text).contains("1")));
+        RxBus.getInstance().post(new ConcernChanegeInfo(true, 1));
+        assertTrue(settle(() -> texts(me, R.id.user_concern_num_text).contains("2")));
+        RxBus.getInstance().post(new ConcernChanegeInfo(false, 5));
+        assertTrue(settle(() -> texts(me, R.id.user_concern_num_text).contains("0")));
+    }
+}
