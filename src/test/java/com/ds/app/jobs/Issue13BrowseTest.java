@@ -19,14 +19,6 @@ import java.util.*;
 /** Issue 13 job 6: the browse history. */
 public class Issue13BrowseTest extends PortalTestBase {
 
-    static ListView shownList(View v) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = shownList(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return v instanceof ListView && v.isShown() && ((ListView) v).getCount() > 3 ? (ListView) v : null;
-    }
-
     static String titles(RecyclerView list) {
         List<String> t = new ArrayList<>();
         ((CmsBrowseAdapter) list.getAdapter()).getData().forEach(e -> t.add(e.data.getTitle()));
@@ -37,8 +29,7 @@ public class Issue13BrowseTest extends PortalTestBase {
     public void openedDetailsAreListedNewestFirstAndDeletedBySelection() throws Exception {
         login();
         MainTabActivity main = startMain().get();
-        assertTrue(settle(() -> shownList(main.getWindow().getDecorView()) != null));
-        ListView news = shownList(main.getWindow().getDecorView());
+        ListView news = Issue10NewsListTest.list(Issue10NewsListTest.tab(main, 0));
         int h = news.getHeaderViewsCount();
         String first = ((ContentCmsEntry) news.getItemAtPosition(h)).getTitle(), second = ((ContentCmsEntry) news.getItemAtPosition(h + 1)).getTitle();
         for (int row : new int[]{1, 0, 1}) { // the second one again replaces its row
