@@ -2,49 +2,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ds.app.PortalTestBase;
 import com.ds.app.R;
 import com.ds.app.act.MainTabActivity;
 import com.ds.app.view.NoticeDialog;
 
-import org.junit.AfterClass;
 import org.junit.Assert;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import portal.PortalServer;
 
 /**
  * The start: runs the app against the portal replacement (stubs/portal) under Robolectric, as
  * Android would start it, confirms the notice dialog and prints what the screen shows.
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false (not part of the plain test run).
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
-    private static PortalServer portal;
-
-    /** Before Robolectric creates App, whose AppSession asks the portal for /public/settings. */
-    @BeforeClass
-    public static void startPortal() {
-        portal = PortalServer.start();
-        portal.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        portal.stop();
-    }
-
+public class StartApp extends PortalTestBase {
     @Test
     public void start() throws Exception {
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -69,31 +47,6 @@ public class StartApp {
         }
         Assert.assertEquals(5, tabs.size());
         Assert.assertFalse("news titles", news.isEmpty());
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    /** Runs the main looper while background requests come back, until the condition holds and
-     * the screen stays the same a little while (at most about 10 s). */
-    private static void settle(Condition condition) throws InterruptedException {
-        long end = System.nanoTime() + 10_000_000_000L;
-        int calm = 0;
-        while (System.nanoTime() < end && calm < 10) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-            calm = condition.met() ? calm + 1 : 0;
-        }
-    }
-
-    private static NoticeDialog notice(MainTabActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NoticeDialog && fragment.getView() != null) {
-                return (NoticeDialog) fragment;
-            }
-        }
-        return null;
     }
 
     /** The shown list of the news tab (its selected column), null before it is built. */
@@ -133,17 +86,4 @@ public class StartApp {
         return null;
     }
 
-    /** The texts of the TextViews with this id under the view, in order. */
-    private static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getId() == id) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-            }
-        }
-        return texts;
-    }
 }
