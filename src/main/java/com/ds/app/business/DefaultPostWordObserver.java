@@ -6,19 +6,14 @@ import com.ds.app.App;
 import com.norrenia.core.common.business.IPostWordObserver;
 
 /**
- * Follows a community post publishing (PostWordManager): the progress bar while it runs, then a
- * toast with the result.
+ * Follows a community post publishing (PostWordManager): ends the progress bar and toasts the
+ * result.
  */
 public class DefaultPostWordObserver implements IPostWordObserver {
     private FileUploadProgress fileUploadProgress;
 
     public DefaultPostWordObserver(FileUploadProgress fileUploadProgress) {
         this.fileUploadProgress = fileUploadProgress;
-    }
-
-    @Override
-    public void onPostStart() {
-        fileUploadProgress.onUploadPercent(1, "");
     }
 
     @Override

@@ -9,19 +9,14 @@ import com.norrenia.core.file.upload.FileUploadProgress;
 import com.norrenia.core.rx.RxBus;
 
 /**
- * Follows a disclosure (paike) publishing: shows the progress bar while it runs; when it is
- * done the bar goes, a toast says so and the paike lists reload.
+ * Follows a disclosure (paike) publishing: when it is done the progress bar goes, a toast says
+ * so and the paike lists reload.
  */
 public class PublishWordObserver implements IPostWordObserver {
     private FileUploadProgress fileUploadProgress;
 
     public PublishWordObserver(FileUploadProgress fileUploadProgress) {
         this.fileUploadProgress = fileUploadProgress;
-    }
-
-    @Override
-    public void onPostStart() {
-        fileUploadProgress.onUploadPercent(1, "");
     }
 
     @Override

@@ -35,10 +35,6 @@ public class HttpUtil {
         return execute("POST", url, params, token);
     }
 
-    public static String executePut(String url, HttpParameters params, String token) throws ApiException {
-        return execute("PUT", url, params, token);
-    }
-
     public static String executeDelete(String url, HttpParameters params, String token) throws ApiException {
         return execute("DELETE", url, params, token);
     }

@@ -40,12 +40,6 @@ public class PublishDataManager {
         }
     }
 
-    public void publishStart() {
-        if (postWordObserver != null) {
-            postWordObserver.onPostStart();
-        }
-    }
-
     public void setPostWordObserver(IPostWordObserver postWordObserver) {
         this.postWordObserver = postWordObserver;
     }
