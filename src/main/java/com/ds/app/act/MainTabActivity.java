@@ -183,6 +183,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
             //检测更新
             UpdateChecker.checkForDialog(this, App.getInstance().getPotrtServerUrl() + "/public/apps");
             initAction();
+            registerAction();
             initData();
             initDrawLyout();
             initPop();

@@ -65,4 +65,12 @@ public class PictureManager {
         uploadSuccess = success;
         uploadErrMsg = errMsg;
     }
+
+    public boolean isUploadSuccess() {
+        return uploadSuccess;
+    }
+
+    public String getUploadErrMsg() {
+        return uploadErrMsg;
+    }
 }

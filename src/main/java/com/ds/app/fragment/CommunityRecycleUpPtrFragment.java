@@ -17,6 +17,7 @@ import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.IHttpResponseListener;
 import com.norrenia.core.network.datarequest.DataRequest;
 import com.norrenia.core.rx.RxBus;
+import com.norrenia.lzcms.liveroom.util.ConcernChanegeInfo;
 import com.norrenia.lzcms.liveroom.util.IsLoginCheck;
 import com.norrenia.pullrefresh.BasePullRefreshFragment;
 import com.ds.app.App;
@@ -154,6 +155,10 @@ public class CommunityRecycleUpPtrFragment extends BasePullRefreshFragment {
         IHttpResponseListener reload = new IHttpResponseListener() {
             @Override
             public void onComplete(Object o, String s) {
+                if (type == 1) {
+                    // The me page's follow count hears the follow or unfollow the portal took.
+                    RxBus.getInstance().post(new ConcernChanegeInfo(((TopicalEntry) data.getData()).getRelationRole() != 1, 1));
+                }
                 getData(1);
             }
 

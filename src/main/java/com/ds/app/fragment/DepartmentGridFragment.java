@@ -88,6 +88,7 @@ public class DepartmentGridFragment extends BasePullRefreshFragment{
                 ColumnCmsEntry columnCmsEntry=listData.get(i);
                 Bundle titleBundle = DzTopBarActivity.getTitleBundle(0, columnCmsEntry.getName());
                 titleBundle.putLong("id",columnCmsEntry.getId());
+                titleBundle.putString("type",columnCmsEntry.getMachine_code());
                 DzTopBarActivity.start(getActivity(),HeadLinePtrFragment.class.getName(),new Intent().putExtras(titleBundle));
             }
         });

@@ -258,10 +258,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
                                                 start = 0;
                                             }
                                             Map<Integer, AdsEntry> adsEntryMap = _contentCmsApi.getListAdsEntry(mCLoumnType,start,num);
-                                            if (adsEntryMap != null && !adsEntryMap.isEmpty()) {
-                                                // adRowMap is only replaced when the new map is
-                                                // non-empty, so an empty reply leaves the previous
-                                                // map, and createRowAdware inserts those rows again.
+                                            if (adsEntryMap != null) {
                                                 adRowMap = adsEntryMap;
                                                 adMapSize += adRowMap.size();
                                             }
@@ -415,10 +412,10 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 				}
 			});
 			getLooperImageData();
-			getDynamicData();
 			getToutiaoNewsData();
 
 		}
+		getDynamicData();
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.norrenia.lzcms.liveroom.model.FullScreenRoomIntentData;
 import com.norrenia.lzcms.liveroom.util.IntentUtil;
 import com.ds.app.business.ContentCmsApi;
+import com.ds.app.model.ContentCmsEntry;
 import com.ds.app.model.LiveInfo;
 
 import io.reactivex.Observable;
@@ -21,7 +22,10 @@ public class NavigationShow implements INavigation {
     @Override
     public void navigation(Context context, INavigationData data) {
         this.context = context;
-        if(data.getFieldsMap() != null){
+        // A live row of a news list carries its show id itself.
+        if(data instanceof ContentCmsEntry && ((ContentCmsEntry) data).getShow_id() != 0){
+            getShowDetails(((ContentCmsEntry) data).getShow_id());
+        }else if(data.getFieldsMap() != null){
             // A zero result means the key was absent or unusable, so the related show id is tried
             // next.
             long id = getLongInMap(data, "show_id");

@@ -23,8 +23,8 @@ import java.util.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 10 jobs 1-3: the headline list, its banner and its notice bar. */
-public class Issue10NewsListTest extends PortalTestBase {
+/** The headline list, its banner and its notice bar. */
+public class NewsListJobsTest extends PortalTestBase {
     static Object field(Object o, Class<?> c, String name) throws Exception {
         java.lang.reflect.Field f = c.getDeclaredField(name);
         f.setAccessible(true);
@@ -100,6 +100,12 @@ public class Issue10NewsListTest extends PortalTestBase {
         l.layout(0, 0, 1080, 1920);
         ((AbsListView.OnScrollListener) field(l, AbsListView.class, "mOnScrollListener")).onScrollStateChanged(l, 0);
         assertTrue(settle(() -> titles(l).size() == 26));     // idle near the end: next page
+        com.google.gson.JsonElement ads = portal.getData().get("ads");
+        portal.getData().add("ads", new com.google.gson.JsonArray());
+        h.onRefreshBegin(null);                                // no ads now: none of the old ones come back
+        assertTrue(settle(() -> titles(l).size() == 21));
+        portal.getData().add("ads", ads);
+        assertFalse(titles(l).toString().contains("广告｜沙湾文旅年卡"));
     }
 
     @Test
@@ -113,6 +119,8 @@ public class Issue10NewsListTest extends PortalTestBase {
         assertEquals("/content/1001", opened(a));
         settle(() -> !CmsBrowseManager.getAll().isEmpty());
         assertEquals(1001, CmsBrowseManager.getAll().get(0).getId());
+        l.performItemClick(null, 5, 5);                        // a live row opens its room by the show
+        assertEquals("/live/501", opened(a));
         l.performItemClick(null, 6, 6);
         assertEquals("/ad/card", opened(a));
         assertTrue(requested("POST api.portal.example/ad/public/ads/7/clicks"));

@@ -11,8 +11,8 @@ import com.ds.app.view.home.MainTabNavigationView;
 import java.util.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A tab of the main screen opened from the start; shared by the issue 12 tests. */
-public abstract class Issue12Base extends PortalTestBase {
+/** A tab of the main screen opened from the start; shared by the video tab tests. */
+public abstract class VideoTabJobsBase extends PortalTestBase {
 
     static MainTabActivity openTab(int index, boolean settle) {
         MainTabActivity a = startMain().get();

@@ -1,6 +1,6 @@
 package com.ds.app.jobs;
 
-import static com.ds.app.jobs.Issue13LoginTest.*;
+import static com.ds.app.jobs.LoginJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +17,8 @@ import com.norrenia.lzcms.liveroom.view.PullToRefreshRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13 jobs 3 to 5: the black list, about, and the web page with back. */
-public class Issue13PagesTest extends PortalTestBase {
+/** The black list, about, and the web page with back. */
+public class MePagesJobsTest extends PortalTestBase {
 
     static WebView web(Activity a) {
         return (WebView) page(a).getView();

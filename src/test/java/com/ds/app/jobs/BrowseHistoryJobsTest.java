@@ -1,6 +1,6 @@
 package com.ds.app.jobs;
 
-import static com.ds.app.jobs.Issue13LoginTest.*;
+import static com.ds.app.jobs.LoginJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +16,8 @@ import com.ds.app.model.ContentCmsEntry;
 import org.junit.Test;
 import java.util.*;
 
-/** Issue 13 job 6: the browse history. */
-public class Issue13BrowseTest extends PortalTestBase {
+/** The browse history. */
+public class BrowseHistoryJobsTest extends PortalTestBase {
 
     static String titles(RecyclerView list) {
         List<String> t = new ArrayList<>();
@@ -29,7 +29,7 @@ public class Issue13BrowseTest extends PortalTestBase {
     public void openedDetailsAreListedNewestFirstAndDeletedBySelection() throws Exception {
         login();
         MainTabActivity main = startMain().get();
-        ListView news = Issue10NewsListTest.list(Issue10NewsListTest.tab(main, 0));
+        ListView news = NewsListJobsTest.list(NewsListJobsTest.tab(main, 0));
         int h = news.getHeaderViewsCount();
         String first = ((ContentCmsEntry) news.getItemAtPosition(h)).getTitle(), second = ((ContentCmsEntry) news.getItemAtPosition(h + 1)).getTitle();
         for (int row : new int[]{1, 0, 1}) { // the second one again replaces its row
@@ -46,7 +46,7 @@ public class Issue13BrowseTest extends PortalTestBase {
         assertEquals("完成", edit.getText().toString());
         a.findViewById(R.id.cms_browse_delete).performClick(); // nothing selected: nothing goes
         assertEquals(2, CmsBrowseManager.getAll().size());
-        Issue13PagesTest.layout(list);
+        MePagesJobsTest.layout(list);
         list.getChildAt(0).findViewById(R.id.check_selected).performClick();
         a.findViewById(R.id.cms_browse_delete).performClick();
         assertEquals("[" + first + "] 1", titles(list) + " " + CmsBrowseManager.getAll().size());

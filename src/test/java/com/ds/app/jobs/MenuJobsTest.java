@@ -1,6 +1,6 @@
 package com.ds.app.jobs;
 
-import static com.ds.app.jobs.Issue13LoginTest.*;
+import static com.ds.app.jobs.LoginJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +13,8 @@ import com.ds.app.view.*;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13 job 2: the me tab's menu and header rows. */
-public class Issue13MenuTest extends PortalTestBase {
+/** The me tab's menu and header rows. */
+public class MenuJobsTest extends PortalTestBase {
 
     static String next() {
         Intent i = shadowOf(App.getInstance()).getNextStartedActivity();

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue12ActivityGridTest extends Issue12Base {
+public class ActivityGridJobsTest extends VideoTabJobsBase {
 
     @Test
     public void allVideosGridReloadsPagesOpensAndPublishesOncePerTwoSeconds() throws Exception {

@@ -24,9 +24,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 14 job 1: the portal's /public/settings read by AppSession when App is created. */
+/** The portal's /public/settings read by AppSession when App is created. */
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class Issue14SettingsTest extends PortalTestBase {
+public class SettingsJobsTest extends PortalTestBase {
     private static final String SKIN = "GET api.portal.example/general/public/skin?type=1&platform=1&version=";
 
     private static AppSession session() {
@@ -93,7 +93,7 @@ public class Issue14SettingsTest extends PortalTestBase {
         settings.addProperty("min_bc_api_version", 3);
         settings.addProperty("android_min_version", 2);
         session().init();
-        assertTrue(settle(Issue14SettingsTest::versionErrorOpened));
+        assertTrue(settle(SettingsJobsTest::versionErrorOpened));
     }
 
     @Test

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11, jobs 3 and 4: the community columns page and a column's activity list. */
-public class Issue11CommunityTest extends PortalTestBase {
+/** The community columns page and a column's activity list. */
+public class CommunityJobsTest extends PortalTestBase {
 
     static View find(View root, java.util.function.Predicate<View> test) {
         if (test.test(root)) return root;
@@ -94,8 +94,8 @@ public class Issue11CommunityTest extends PortalTestBase {
 
     @Test
     public void columnActivities() {
-        MainTabActivity main = Issue11BrokenNewsTest.tab2();
-        Issue11BrokenNewsTest.row(Issue11BrokenNewsTest.list(main, 1), 0).performClick();
+        MainTabActivity main = BrokenNewsJobsTest.tab2();
+        BrokenNewsJobsTest.row(BrokenNewsJobsTest.list(main, 1), 0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("com.ds.app.fragment.ComnunityActivityListFragment", intent.getStringExtra(DzTopBarActivity.KEY_FRAGMENT));
         Activity list = open(DzTopBarActivity.class, intent);

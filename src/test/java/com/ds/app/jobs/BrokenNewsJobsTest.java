@@ -15,13 +15,15 @@ import com.ds.app.act.MainTabActivity;
 import com.ds.app.view.home.MainTabNavigationView;
 import com.google.gson.JsonArray;
 import com.norrenia.core.common.act.DefaultFragmentActivity;
+import com.norrenia.core.common.act.WhiteTopBarActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
-/** Issue 11, jobs 1 and 2: the broken-news tab's posts and row buttons, publishing and my tips. */
-public class Issue11BrokenNewsTest extends PortalTestBase {
+/** The broken-news tab's posts and row buttons, publishing and my tips. */
+public class BrokenNewsJobsTest extends PortalTestBase {
     static MainTabActivity tab2() {
         MainTabActivity activity = startMain().get();
         ((MainTabNavigationView) activity.findViewById(R.id.app_main_bot_nav)).getItemView(2).performClick();
@@ -30,7 +32,7 @@ public class Issue11BrokenNewsTest extends PortalTestBase {
     }
 
     static RecyclerView list(MainTabActivity activity, int min) {
-        View rv = Issue11CommunityTest.find(activity.findViewById(R.id.baoliao_fragment), v -> v instanceof RecyclerView);
+        View rv = CommunityJobsTest.find(activity.findViewById(R.id.baoliao_fragment), v -> v instanceof RecyclerView);
         return rv != null && ((RecyclerView) rv).getAdapter().getItemCount() >= min ? (RecyclerView) rv : null;
     }
 
@@ -68,8 +70,6 @@ public class Issue11BrokenNewsTest extends PortalTestBase {
         row(rv, 1).findViewById(R.id.dianzan_in_replay).performClick();
         assertTrue(settle(() -> sent("DELETE api.portal.example/general/public/users/2/follow",
                 "POST api.portal.example/community/public/topics/1/favorite", "POST api.portal.example/community/public/replies/1/praise")));
-        row(rv, 2).findViewById(R.id.comnity_del_btn).performClick();
-        assertTrue(settle(() -> rv.getAdapter().getItemCount() == 3));
         for (int id : new int[]{R.id.communtiy_item_hor, R.id.comnity_item_commend, R.id.comnity_item_share}) row(rv, 1).findViewById(id).performClick();
         assertEquals(Intent.ACTION_CHOOSER, opened(activity));  // the last started comes first
         assertTrue(opened(activity).endsWith("/community/topics/1#comments"));
@@ -104,6 +104,17 @@ public class Issue11BrokenNewsTest extends PortalTestBase {
         activity.findViewById(R.id.my_baoliao).performClick();
         Intent mine = shadowOf(activity).getNextStartedActivity();
         assertEquals("-1 1", mine.getLongExtra("type", 0) + " " + mine.getLongExtra("uId", 0));
+        // one's own posts show the delete button there
+        View mineRoot = Robolectric.buildActivity(WhiteTopBarActivity.class, mine).setup().get().findViewById(android.R.id.content);
+        assertTrue(settle(() -> CommunityJobsTest.find(mineRoot, v -> v instanceof RecyclerView) != null));
+        RecyclerView mineList = (RecyclerView) CommunityJobsTest.find(mineRoot, v -> v instanceof RecyclerView);
+        assertTrue(settle(() -> mineList.getAdapter().getItemCount() == 2));
+        View del = row(mineList, 0).findViewById(R.id.comnity_del_btn);
+        assertEquals(View.VISIBLE, del.getVisibility());
+        com.google.gson.JsonElement topics = portal.getData().get("topics").deepCopy();
+        del.performClick();
+        assertTrue(settle(() -> sent("DELETE api.portal.example/community/public/topics/2") && mineList.getAdapter().getItemCount() == 1));
+        portal.getData().add("topics", topics);
         // mistake: with no tip column, publishing only toasts
         JsonArray columns = portal.getData().remove("community_columns").getAsJsonArray();
         portal.getData().add("community_columns", new JsonArray());

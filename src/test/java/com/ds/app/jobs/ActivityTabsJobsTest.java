@@ -13,7 +13,7 @@ import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue12ActivityTabsTest extends Issue12Base {
+public class ActivityTabsJobsTest extends VideoTabJobsBase {
 
     @Test
     public void tabsPerActivityRetapRefreshesAndRecordingNeedsSixPermissions() {

@@ -22,8 +22,8 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 14 job 2: the first-run guide over the main screen. */
-public class Issue14GuideTest extends PortalTestBase {
+/** The first-run guide over the main screen. */
+public class GuideJobsTest extends PortalTestBase {
     private static final String[] STEPS = {"新闻资讯都在这里，左右滑动切换频道", "身边的新鲜事，点这里随手报料",
             "生活服务一站办理", "常用功能快捷入口"};
 

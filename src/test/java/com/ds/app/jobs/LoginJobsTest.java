@@ -7,22 +7,22 @@ import android.app.Activity;
 import android.content.*;
 import android.view.View;
 import android.widget.*;
+import androidx.recyclerview.widget.RecyclerView;
 import com.ds.app.*;
 import com.ds.app.act.MainTabActivity;
 import com.ds.app.model.ITabUserView;
 import com.ds.app.view.home.MainTabNavigationView;
 import com.google.gson.Gson;
 import com.norrenia.core.common.model.Account;
-import com.norrenia.core.rx.RxBus;
-import com.norrenia.lzcms.liveroom.util.ConcernChanegeInfo;
 import com.norrenia.logonproject.act.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import java.util.*;
 
-/** Issue 13 job 1: the me tab's login states; the shared steps of the issue's tests. */
-public class Issue13LoginTest extends PortalTestBase {
+/** The me tab's login states; the shared steps of the me tab tests. */
+public class LoginJobsTest extends PortalTestBase {
 
     static ActivityController<MainTabActivity> main;
 
@@ -78,6 +78,13 @@ public class Issue13LoginTest extends PortalTestBase {
                 + texts(me, R.id.user_fans_num_text) + texts(me, R.id.user_store_num_text));
         assertFalse(((CheckedTextView) me.findViewById(R.id.user_qiandao_text)).isChecked());
         assertTrue(shown(me, R.id.image_message_point));
+        // the news tab's red tip follows the unread messages: refreshed by the login, then by the me page
+        View redTip = ReflectionHelpers.getField(main.get().getSupportFragmentManager().findFragmentByTag("com.ds.app.act.MainTabActivity_news"), "redTip");
+        assertEquals(View.VISIBLE, redTip.getVisibility());
+        for (com.google.gson.JsonElement m : portal.getData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("messages"))
+            m.getAsJsonObject().addProperty("read", true);
+        main.pause().resume();
+        assertTrue(settle(() -> redTip.getVisibility() == View.GONE));
     }
 
     @Test
@@ -89,9 +96,16 @@ public class Issue13LoginTest extends PortalTestBase {
         login();
         View me = meTab();
         assertTrue(settle(() -> texts(me, R.id.user_concern_num_text).contains("1")));
-        RxBus.getInstance().post(new ConcernChanegeInfo(true, 1));
-        assertTrue(settle(() -> texts(me, R.id.user_concern_num_text).contains("2")));
-        RxBus.getInstance().post(new ConcernChanegeInfo(false, 5));
+        // the follow button of a post in the tips tab: a second tap before the list reloads unfollows again
+        ((MainTabNavigationView) main.get().findViewById(R.id.app_main_bot_nav)).getItemView(2).performClick();
+        assertTrue(settle(() -> BrokenNewsJobsTest.list(main.get(), 4) != null));
+        RecyclerView tips = BrokenNewsJobsTest.list(main.get(), 4);
+        View follow = BrokenNewsJobsTest.row(tips, 1).findViewById(R.id.common_guanzhu_tx);
+        follow.performClick();
+        follow.performClick();
         assertTrue(settle(() -> texts(me, R.id.user_concern_num_text).contains("0")));
+        settle();
+        BrokenNewsJobsTest.row(tips, 1).findViewById(R.id.common_guanzhu_tx).performClick();
+        assertTrue(settle(() -> texts(me, R.id.user_concern_num_text).contains("1")));
     }
 }

@@ -43,8 +43,8 @@ import java.util.stream.Collectors;
 
 import static java.util.concurrent.TimeUnit.*;
 
-/** Issue 9: the jobs of the main screen, from the start against the portal replacement. */
-public class Issue9MainTabTest extends PortalTestBase {
+/** The jobs of the main screen, from the start against the portal replacement. */
+public class MainTabJobsTest extends PortalTestBase {
     static final String OPEN_APP = "POST api.portal.example/general/public/users/current/tasks/open_app";
     static final String DONE = "com.ds.app.util.IntentConstants_UPLOAD_COMPLATE_OK ";
 
@@ -204,7 +204,12 @@ public class Issue9MainTabTest extends PortalTestBase {
         assertEquals(0, posted(bus, DONE, 0));
         idleMainLooper(1, SECONDS);
         assertEquals(1, posted(bus, DONE, 0));
+        send(msg.putExtra("progress", 55));
+        idleMainLooper(100, MILLISECONDS);
+        assertEquals(VISIBLE, bar.getVisibility());
         send(msg.putExtra("progress", 0).putExtra("errmsg", "网络错误"));
+        idleMainLooper();
+        assertEquals(GONE, bar.getVisibility());                 // the completion intent ends the progress
         assertEquals("发送失败: 网络错误", getTextOfLatestToast());
         ShadowToast.reset();
         send(msg.putExtra("progress", -2));

@@ -1,6 +1,6 @@
 package com.ds.app.jobs;
 
-import static com.ds.app.jobs.Issue10NewsListTest.*;
+import static com.ds.app.jobs.NewsListJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10 jobs 4-6: quick entries and their navigation, the department grid, the video grid. */
-public class Issue10EntriesTest extends PortalTestBase {
+/** Quick entries and their navigation, the department grid, the video grid. */
+public class NewsEntriesJobsTest extends PortalTestBase {
     static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -55,6 +55,8 @@ public class Issue10EntriesTest extends PortalTestBase {
 
     @Test
     public void doubleGridShowsSevenAndMore() throws Exception {
+        com.google.gson.JsonArray columns = portal.getData().getAsJsonArray("columns");
+        columns.remove(columns.get(6));                        // 本地轮播: the quick entries show without a slider
         MainTabActivity a = startMain().get();
         RecyclerView grid = (RecyclerView) ((ViewGroup) list(tab(a, 1)).findViewById(R.id.dynamic_container)).getChildAt(0);
         grid.layout(0, 0, 1080, 1000);
@@ -72,7 +74,7 @@ public class Issue10EntriesTest extends PortalTestBase {
     }
 
     @Test
-    public void departmentGrid() {
+    public void departmentGrid() throws Exception {
         MainTabActivity a = startMain().get();
         a.onBotItemClicked(null, 3);
         settle();
@@ -82,9 +84,11 @@ public class Issue10EntriesTest extends PortalTestBase {
         assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.department_logo).getVisibility());
         assertEquals("[医]", texts(grid.getChildAt(2), R.id.department_logo_tv).toString());   // no icon
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        View page = Robolectric.buildActivity(DzTopBarActivity.class, shadowOf(a).getNextStartedActivity()).setup().get()
-                .findViewById(android.R.id.content);
+        DzTopBarActivity dz = Robolectric.buildActivity(DzTopBarActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        View page = dz.findViewById(android.R.id.content);
         assertTrue(settle(() -> texts(page, R.id.news_list_item_title).contains("户籍业务办理指南")));
+        ListView rows = list(dz.getSupportFragmentManager().getFragments().get(0));   // its column's list ads too
+        assertTrue(settle(() -> titles(rows).contains("广告｜反诈宣传进社区")));
         assertTrue(texts(page, R.id.dz_top_bar_title).contains("公安局"));
     }
 
