@@ -10,6 +10,7 @@ import com.ds.app.act.MainTabActivity;
 import com.ds.app.view.NoticeDialog;
 import com.norrenia.core.common.model.Account;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,8 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import portal.PortalServer;
 
 /** Runs the app from its start against the portal replacement; shared by the job tests. */
@@ -38,6 +41,18 @@ public abstract class PortalTestBase {
     @AfterClass
     public static void stopPortal() {
         portal.stop();
+    }
+
+    /** Errors that reach RxJava's global handler from now on: on a device each one ends the app. */
+    public static List<Throwable> rxErrors() {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        return errors;
+    }
+
+    @After
+    public void resetRxErrors() {
+        RxJavaPlugins.reset();
     }
 
     /** Runs the main looper while background requests come back, until the condition holds (at most ~10 s). */

@@ -154,6 +154,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
     private View rootView;
     private BeatLoadView beatLoadView;
     private boolean isCheckRadio;
+    private BroadcastReceiver radioReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,7 +214,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
         intentFilter.addAction("com.norrenia.lscms.radio.PAUSE_ACTION");
         intentFilter.addAction("com.norrenia.lscms.radio.STOP_ACTION");
         intentFilter.addAction("com.norrenia.lscms.radio.RESTART_ACTION");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(radioReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The play message and the restart message both make sure the outer float view
@@ -840,7 +841,11 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
         // This marks the activity as no longer live, so notification starts stop assuming it
         // exists.
         NotificationMessageStartManager.getInstance().setMainTabActivityIsLive(false);
-        unregisterReceiver(mReceiver);
+        // Both receivers are registered only once the notice is confirmed.
+        if (radioReceiver != null) {
+            unregisterReceiver(mReceiver);
+            unregisterReceiver(radioReceiver);
+        }
 
         if (loginSub != null)
             loginSub.dispose();

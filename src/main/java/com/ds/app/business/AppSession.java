@@ -176,7 +176,7 @@ public class AppSession {
             @Override
             public void accept(Boolean aBoolean) {
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     /***

@@ -260,7 +260,7 @@ public class AcvityMulityFragment2 extends AbsCommunityFragment<ActivityModel> {
                         newsFragment = ActivityFragment.newInstance(model.getId());
                     }
                     fragments.add(newsFragment);
-                    cnn[i] = model.getName();
+                    cnn[i] = model.getName() == null ? "" : model.getName();
                     // Width estimate per tab: characters times 15 dp plus 20 dp spacing, so a
                     // 4-character name needs 80 dp.
                     textSize = Util.dp2px(context, cnn[i].length() * BAR_TEXT_SIZE_SP);

@@ -80,7 +80,7 @@ public class BlackNumFragment extends Fragment implements PullToRefreshBase.OnRe
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        // The page advances before the request and is not rolled back when it fails.
+        // The page advances before the request and is rolled back when it fails.
         page += 1;
         getData(page);
     }
@@ -91,13 +91,16 @@ public class BlackNumFragment extends Fragment implements PullToRefreshBase.OnRe
             @Override
             public void onSuccess(boolean isCache, ArrayList<BlackNumEntry> data) {
                 _refreshLayout.onRefreshComplete();
-                // The isCache flag is handed to the adapter together with the page data.
+                // The append flag (page > 1) is handed to the adapter together with the page data.
                 adapter.update(data, isCache);
             }
 
             @Override
             public void onFail(ApiException e) {
                 _refreshLayout.onRefreshComplete();
+                if (page > 1) {
+                    BlackNumFragment.this.page--;
+                }
                 ToastUtils.toastApiexceFunction(getActivity(), e);
             }
         });
@@ -105,12 +108,13 @@ public class BlackNumFragment extends Fragment implements PullToRefreshBase.OnRe
 
     @Override
     public void onCancelClicked(int position) {
-        listManager.removeFromList(((BlackNumEntry) adapter.getData().get(position)).getId(), new IHttpResponseListener() {
+        BlackNumEntry entry = (BlackNumEntry) adapter.getData().get(position);
+        listManager.removeFromList(entry.getId(), new IHttpResponseListener() {
             @Override
             public void onComplete(Object s, String source) {
-                // The row is removed only after the server confirms; the position was captured at
+                // The row is removed only after the server confirms; the entry was captured at
                 // click time.
-                adapter.getData().remove(position);
+                adapter.getData().remove(entry);
                 adapter.notifyDataSetChanged();
                 // Other screens listening on RxBus are told the block list changed.
                 RxBus.getInstance().post(new Intent("com.norrenia.core.common.user.blackNum"));

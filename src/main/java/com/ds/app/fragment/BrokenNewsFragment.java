@@ -95,10 +95,10 @@ public class BrokenNewsFragment extends Fragment implements View.OnClickListener
     }
 
     private void rePlaceContainer(Fragment fragment) {
-        if (fragment != null) {
+        if (fragment != null && isAdded()) {
             // The child manager is used so the embedded list belongs to this fragment's lifecycle;
-            // commit() is asynchronous and runs after the current frame.
-            getChildFragmentManager().beginTransaction().replace(R.id.baoliao_fragment, fragment).commit();
+            // the commit is asynchronous and may come after the state was saved.
+            getChildFragmentManager().beginTransaction().replace(R.id.baoliao_fragment, fragment).commitAllowingStateLoss();
         }
     }
 

@@ -101,6 +101,9 @@ public class EmergMessagePtrFragment extends BasePullRefreshFragment {
             @Override
             public void onFail(ApiException e) {
                 e.printStackTrace();
+                if (offset > 1) {
+                    offset--;
+                }
                 onRefreshComplete();
                 showErrorView(true);
             }
@@ -115,7 +118,10 @@ public class EmergMessagePtrFragment extends BasePullRefreshFragment {
 
     private void initAction() {
         // A broadcast Intent with the paike-update action reloads the first page; the subscription
-        // is disposed in onDestroy.
+        // is disposed in onDestroy, or here when the view is created again.
+        if (updateListSubscription != null) {
+            updateListSubscription.dispose();
+        }
         updateListSubscription = RxBus.getInstance().toObserverable(Intent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Intent>() {
@@ -124,7 +130,8 @@ public class EmergMessagePtrFragment extends BasePullRefreshFragment {
                         // Assumes every Intent on the bus has an action; a null action would throw
                         // here.
                         if (intent.getAction().equals("com.ds.app.util.Rx_PAIKE_UPDATE_MSG")) {
-                            getData(1);
+                            offset = 1;
+                            getData(offset);
                         }
 
                     }

@@ -102,10 +102,8 @@ public class GridVideoFragment extends BasePullRefreshFragment implements DataRe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // On first creation page is 1, so this replaces the list; if the view is recreated after
-        // pages were loaded, page is above 1 and the request appends the next page instead of
-        // reloading.
-        dataRequest.start(page != 1, false, page);
+        // Each new view has a new empty adapter, so the list is loaded again from page 1.
+        dataRequest.start(false, false, 1);
     }
 
     @Override

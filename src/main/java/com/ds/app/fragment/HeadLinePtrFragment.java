@@ -293,7 +293,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 											// marked as containing video.
 											if ("video".equals(contentCmsEntry.getType()) && !contentCmsEntry.isContainVideo()){
 												ContentCmsInfoEntry detailContent = _contentCmsApi.getEnteyFromJson(contentCmsEntry.getId());
-												if (detailContent.getVideoGroups() !=null && detailContent.getVideoGroups().get(0) != null){
+												if (detailContent != null && detailContent.getVideoGroups() !=null && !detailContent.getVideoGroups().isEmpty() && detailContent.getVideoGroups().get(0) != null){
 													contentCmsEntry.setVideoDuration(((ContentCmsInfoEntry.VideosBean) detailContent.getVideoGroups().get(0)).getDuration());
 													contentCmsEntry.setContainVideo(true);
 												}
@@ -313,6 +313,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 										@Override
 										public void onError(Throwable e) {
 											e.printStackTrace();
+											showErrorView(true);
 										}
 
 										@Override
@@ -422,7 +423,10 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 				// ListView positions include the header rows, so the header count is taken off
-				// before indexing the adapter data.
+				// before indexing the adapter data; a tap on a header opens nothing.
+				if (position < list.getHeaderViewsCount()) {
+					return;
+				}
 				ContentCmsEntry contentCmsEntry = (ContentCmsEntry) adapter.getData().get(
 						position - list.getHeaderViewsCount());
 				adapter.stopPlay();
@@ -715,6 +719,9 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 	}
 
 	private void initAction() {
+		if (tabItemSubscription != null) {
+			tabItemSubscription.dispose();
+		}
 		tabItemSubscription = RxBus.getInstance()
 				.toObserverable(Intent.class)
 				.observeOn(AndroidSchedulers.mainThread())
@@ -907,7 +914,7 @@ public int getCurrentIndex() {
 		}
 
 		// The quick-entry column is fetched off the main thread and the row is only filled in when
-		// there are entries; an empty reply leaves the container as it was.
+		// there are entries; an empty or failed reply leaves the container as it was.
 		Observable.just(dynamicId)
 				.flatMap(aLong -> Observable.just(_contentCmsApi.getSyniColumnList(aLong))).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -918,7 +925,7 @@ public int getCurrentIndex() {
 						DynamicManager.createDynamic(context,contentCmsEntryArrayList,dynamicContainer);
 					}
 
-				});
+				}, Throwable::printStackTrace);
 
 	}
 

@@ -183,7 +183,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
         // The server login check runs on an io thread. Only the result is delivered on the main
         // thread, where the view is rebuilt and the user info is fetched again. The value passed
         // to just() is ignored; map replaces it.
-        Observable.just(isLogin).subscribeOn(Schedulers.io()).map(new Function<Boolean, Boolean>() {
+        loginCheckSubscription = Observable.just(isLogin).subscribeOn(Schedulers.io()).map(new Function<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
                 return _AccountApi.isLoginCheck();
@@ -362,6 +362,14 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
 
 
     private void initRegister() {
+        // A view created again replaces what the earlier one registered.
+        if (noReadPushMessageChangeListener != null) {
+            PushMessageHelper.getInstance().removeNoReadPushMessageChangeListener(noReadPushMessageChangeListener);
+        }
+        if (loginOkSubscription != null)
+            loginOkSubscription.dispose();
+        if (concernSubscription != null)
+            concernSubscription.dispose();
 
         noReadPushMessageChangeListener = new PushMessageHelper.NoReadPushMessageChangeListener() {
             @Override
@@ -454,6 +462,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
     private Disposable loginOkSubscription;
     private Disposable favritySubscription;
     private Disposable concernSubscription;
+    private Disposable loginCheckSubscription;
 
 
     private ListView zoomListView;
@@ -945,6 +954,8 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
             favritySubscription.dispose();
         if (concernSubscription != null)
             concernSubscription.dispose();
+        if (loginCheckSubscription != null)
+            loginCheckSubscription.dispose();
         if (noReadPushMessageChangeListener != null) {
             PushMessageHelper.getInstance().removeNoReadPushMessageChangeListener(noReadPushMessageChangeListener);
         }

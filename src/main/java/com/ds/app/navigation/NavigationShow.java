@@ -45,8 +45,8 @@ public class NavigationShow implements INavigation {
     }
 
     /**
-     * Fetches the live info on the io scheduler and opens the room on the main thread. No error
-     * consumer is given, so a failed fetch is not handled here.
+     * Fetches the live info on the io scheduler and opens the room on the main thread. A failed
+     * fetch opens nothing.
      */
     private void getShowDetails(long id){
         Observable.just(id).subscribeOn(Schedulers.io()).map(new Function<Long, LiveInfo>() {
@@ -64,7 +64,7 @@ public class NavigationShow implements INavigation {
                 // The live info's type picks the room kind and its state picks replay or live.
                 checkLiveRoom(liveInfo.getRoomId(), liveInfo.getType(), liveInfo.getState());
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     private void checkLiveRoom(long roomId,int type,int live_type) {

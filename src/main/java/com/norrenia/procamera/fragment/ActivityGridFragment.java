@@ -185,9 +185,9 @@ public class ActivityGridFragment extends Fragment implements PullToRefreshBase.
                                         new HttpParameters(), CoreApp.getInstance().getCurrentToken(), new IHttpResponseListener() {
                                             @Override
                                             public void onComplete(Object o, String s) {
-                                                // Removes the position that was captured when the
+                                                // Removes the row that was captured when the
                                                 // dialog opened, once the server call completes.
-                                                adapter.getData().remove(position);
+                                                adapter.getData().remove(contentModel);
                                                 adapter.notifyDataSetChanged();
                                             }
 
@@ -269,6 +269,9 @@ public class ActivityGridFragment extends Fragment implements PullToRefreshBase.
     }
 
     private void initAction() {
+        if (updateListSubscription != null) {
+            updateListSubscription.dispose();
+        }
         updateListSubscription = RxBus.getInstance().toObserverable(Intent.class).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(intent -> {
                     // Any Intent posted on the bus with this action reloads the first page.
@@ -359,7 +362,7 @@ public class ActivityGridFragment extends Fragment implements PullToRefreshBase.
                         list.addAll(adapterList);
                         // Appended rows are announced as a range starting at the old size, e.g. 20
                         // existing plus 10 new notifies positions 20 to 29.
-                        notifyItemRangeChanged(len, adapterList.size());
+                        notifyItemRangeInserted(len, adapterList.size());
                     }
                 }
 
@@ -411,7 +414,7 @@ public class ActivityGridFragment extends Fragment implements PullToRefreshBase.
                 image_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (callBack != null) {
+                        if (callBack != null && baseViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             // The position is read when the tap happens, not at bind time, so rows
                             // shifted by an earlier delete still map to the current item.
                             callBack.OnGridItemDelete(baseViewHolder.getAdapterPosition());

@@ -15,7 +15,7 @@ import com.norrenia.procamera.fragment.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
-import java.util.Arrays;
+import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +39,18 @@ public class ActivityGridJobsTest extends VideoTabJobsBase {
         RxBus.getInstance().post(new Intent("com.ds.app.util.Rx_PAIKE_UPDATE_MSG"));
         settle();
         assertEquals(20, list.getAdapter().getItemCount());
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
         grid.onPullUpToRefresh(null);
         settle();
         assertTrue(requested("GET api.portal.example/paike/public/contents?page=2&size=20&sort=latest"));
         assertEquals(24, list.getAdapter().getItemCount());
+        assertEquals("[20+4]", inserted.toString());
         grid.onPullDownToRefresh(null);
         settle();
         assertEquals(20, list.getAdapter().getItemCount());

@@ -84,6 +84,25 @@ public class BrokenNewsJobsTest extends PortalTestBase {
     }
 
     @Test
+    public void columnsComingBackAfterTheStateWasSavedOrTheScreenClosed() {
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> c =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        com.ds.app.fragment.BrokenNewsFragment f = new com.ds.app.fragment.BrokenNewsFragment();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        c.pause().stop();                                      // left before the columns came
+        settle();
+        c.start().resume();
+        assertTrue(settle(() -> f.getChildFragmentManager().findFragmentById(R.id.baoliao_fragment) != null));
+        org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> closed =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        closed.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.ds.app.fragment.BrokenNewsFragment()).commitNow();
+        java.util.List<Throwable> errors = rxErrors();
+        closed.pause().stop().destroy();
+        settle();
+        assertEquals("[]", errors.toString());
+    }
+
+    @Test
     public void publishAndMyTips() {
         MainTabActivity activity = tab2();
         activity.findViewById(R.id.my_baoliao).performClick();

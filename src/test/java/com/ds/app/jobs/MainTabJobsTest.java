@@ -95,6 +95,23 @@ public class MainTabJobsTest extends PortalTestBase {
         assertEquals(openApp, count(OPEN_APP));
     }
 
+    static long mainReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.getIntentFilter().hasAction("com.norrenia.core.common.radio.msg")
+                        || w.getIntentFilter().hasAction("com.ds.app.util.IntentConstants_UPFILE_PROGRESS_MSG")).count();
+    }
+
+    @Test
+    public void closingBeforeOrAfterTheNoticeReleasesTheReceivers() {
+        ActivityController<MainTabActivity> unconfirmed = Robolectric.buildActivity(MainTabActivity.class).setup();
+        settle(() -> notice(unconfirmed.get()) != null);
+        unconfirmed.pause().stop().destroy();                  // closed before the notice was confirmed
+        ActivityController<MainTabActivity> c = startMain();
+        assertEquals(2, mainReceivers());
+        c.pause().stop().destroy();
+        assertEquals(0, mainReceivers());
+    }
+
     @Test
     public void startWithLoginPostsOpenAppTask() {
         login();

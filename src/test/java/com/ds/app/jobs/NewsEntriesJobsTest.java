@@ -111,8 +111,15 @@ public class NewsEntriesJobsTest extends PortalTestBase {
         assertEquals("index 1501", opened(a));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ColumnCmsEntry column = ColumnBasicListManager.getInstance().findEntryById(12);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, GridVideoFragment.newInstance(column, true)).commitNow();
+        GridVideoFragment grid = GridVideoFragment.newInstance(column, true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
         assertEquals("[视频]", texts(host.findViewById(android.R.id.content), R.id.top_dz_title).toString());
+        settle();
+        grid.onLoadMoreBegin(null);
+        settle();
+        host.getSupportFragmentManager().beginTransaction().detach(grid).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(grid).commitNow();   // a new view loads from page 1
+        assertTrue(settle(() -> find(grid.getView(), RecyclerView.class).getAdapter().getItemCount() == 1));
         column = new com.google.gson.Gson().fromJson("{\"id\":99}", ColumnCmsEntry.class);   // not on the portal
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, GridVideoFragment.newInstance(column, false)).commitNow();
         assertTrue(settle(() -> "栏目不存在".equals(ShadowToast.getTextOfLatestToast())));

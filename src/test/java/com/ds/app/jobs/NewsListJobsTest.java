@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,13 @@ public class NewsListJobsTest extends PortalTestBase {
         return t;
     }
 
+    static com.google.gson.JsonObject byId(String array, long id) {
+        for (com.google.gson.JsonElement e : portal.getData().getAsJsonArray(array)) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** What the activity opened last: a web path, "index N" of the video screen or the fragment's name. */
     static String opened(Activity a) {
         settle();
@@ -106,6 +114,22 @@ public class NewsListJobsTest extends PortalTestBase {
         assertTrue(settle(() -> titles(l).size() == 21));
         portal.getData().add("ads", ads);
         assertFalse(titles(l).toString().contains("广告｜沙湾文旅年卡"));
+        // a video row whose detail has no video, and a quick-entry column gone from the portal
+        com.google.gson.JsonElement groups = byId("contents", 1007).remove("videoGroups");
+        byId("contents", 1007).add("videoGroups", new com.google.gson.JsonArray());
+        com.google.gson.JsonObject quick = byId("columns", 102);
+        quick.addProperty("id", 90102);
+        ViewGroup entries = l.findViewById(R.id.dynamic_container);
+        int entryCount = entries.getChildCount();
+        List<Throwable> errors = rxErrors();
+        h.onRefreshBegin(null);
+        boolean shown = settle(() -> titles(l).size() == 22);
+        byId("contents", 1007).add("videoGroups", groups);
+        quick.addProperty("id", 102);
+        assertTrue(shown);
+        assertTrue(requested("GET api.portal.example/cms/public/columns/102/contents"));
+        assertEquals("[]", errors.toString());
+        assertEquals(entryCount, entries.getChildCount());   // kept as it was
     }
 
     @Test
@@ -121,6 +145,15 @@ public class NewsListJobsTest extends PortalTestBase {
         assertEquals(1001, CmsBrowseManager.getAll().get(0).getId());
         l.performItemClick(null, 5, 5);                        // a live row opens its room by the show
         assertEquals("/live/501", opened(a));
+        com.google.gson.JsonObject show = byId("shows", 1);
+        show.addProperty("id", 90001);
+        List<Throwable> errors = rxErrors();
+        l.performItemClick(null, 5, 5);                        // mistake: the show is gone, nothing opens
+        assertNull(opened(a));
+        show.addProperty("id", 1);
+        assertEquals("[]", errors.toString());
+        l.performItemClick(null, 0, 0);                        // the header row opens nothing
+        assertNull(opened(a));
         l.performItemClick(null, 6, 6);
         assertEquals("/ad/card", opened(a));
         assertTrue(requested("POST api.portal.example/ad/public/ads/7/clicks"));
@@ -162,6 +195,18 @@ public class NewsListJobsTest extends PortalTestBase {
         int before = portal.getRequests().size();
         RxBus.getInstance().post(new Intent("com.ds.app.util.Rx_PAIKE_UPDATE_MSG"));
         assertTrue(settle(() -> portal.getRequests().subList(before, portal.getRequests().size()).toString().contains("13/contents?page=1")));
+        // after the reload a failed load-more is asked again: page 2 both times
+        com.google.gson.JsonElement contents = portal.getData().remove("contents");
+        portal.getData().add("contents", com.google.gson.JsonNull.INSTANCE);
+        int failed = portal.getRequests().size();
+        ((EmergMessagePtrFragment) page).onLoadMoreBegin(null);
+        settle();
+        portal.getData().add("contents", contents);
+        ((EmergMessagePtrFragment) page).onLoadMoreBegin(null);
+        settle();
+        assertEquals(2, portal.getRequests().subList(failed, portal.getRequests().size()).stream()
+                .filter(r -> r.contains("13/contents?page=2")).count());
+        assertEquals(2, texts(root, R.id.emerg_item_title).size());
         RecyclerView rv = (RecyclerView) field(page, EmergMessagePtrFragment.class, "recyclerView");
         rv.layout(0, 0, 1080, 1920);
         rv.getChildAt(1).performClick();

@@ -112,5 +112,13 @@ public class SettingsJobsTest extends PortalTestBase {
         assertEquals("http://api.portal.example", session().getPortalServerUrl());
         assertEquals("http://m.portal.example", session().getBaseMobileWebUrl());
         assertFalse(session().isForceUpdateApp() || versionErrorOpened());
+        // a failed request (the portal answers 500) is no crash either
+        portal.getData().add("settings", com.google.gson.JsonNull.INSTANCE);
+        List<Throwable> errors = rxErrors();
+        int before = portal.getRequests().size();
+        session().init();
+        assertTrue(settle(() -> portal.getRequests().subList(before, portal.getRequests().size()).contains("GET api.portal.example/public/settings")));
+        settle();
+        assertEquals("[]", errors.toString());
     }
 }
