@@ -360,9 +360,14 @@ public class ActivityGridFragment extends Fragment implements PullToRefreshBase.
                     } else {
                         int len = list.size();
                         list.addAll(adapterList);
-                        // Appended rows are announced as a range starting at the old size, e.g. 20
-                        // existing plus 10 new notifies positions 20 to 29.
-                        notifyItemRangeInserted(len, adapterList.size());
+                        // Appended rows are announced as inserted from the old size, e.g. 20
+                        // existing plus 10 new inserts positions 20 to 29. An empty list's
+                        // placeholder row goes, so then the whole list changes.
+                        if (len == 0) {
+                            notifyDataSetChanged();
+                        } else {
+                            notifyItemRangeInserted(len, adapterList.size());
+                        }
                     }
                 }
 

@@ -204,7 +204,7 @@ public class NewsListJobsTest extends PortalTestBase {
         portal.getData().add("contents", contents);
         ((EmergMessagePtrFragment) page).onLoadMoreBegin(null);
         settle();
-        assertEquals(2, portal.getRequests().subList(failed, portal.getRequests().size()).stream()
+        assertEquals(2, portal.getRequests().stream().skip(failed)
                 .filter(r -> r.contains("13/contents?page=2")).count());
         assertEquals(2, texts(root, R.id.emerg_item_title).size());
         RecyclerView rv = (RecyclerView) field(page, EmergMessagePtrFragment.class, "recyclerView");

@@ -117,7 +117,7 @@ public class SettingsJobsTest extends PortalTestBase {
         List<Throwable> errors = rxErrors();
         int before = portal.getRequests().size();
         session().init();
-        assertTrue(settle(() -> portal.getRequests().subList(before, portal.getRequests().size()).contains("GET api.portal.example/public/settings")));
+        assertTrue(settle(() -> portal.getRequests().stream().skip(before).anyMatch("GET api.portal.example/public/settings"::equals)));
         settle();
         assertEquals("[]", errors.toString());
     }
