@@ -285,7 +285,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
 
     private void initUploadFileData() {
         FileUploadProgress fileUploadProgress = new FileUploadProgress(context);
-        fileUploadProgress.setProgressContainer((RelativeLayout) findViewById(R.id.act_main_root_layout));
+        fileUploadProgress.setProgressContainer(findViewById(R.id.act_main_root_layout));
         PublishDataManager.getInstance().setPostWordObserver(new PublishWordObserver(fileUploadProgress));
         PublishDataManager.getInstance().setUploadPercentListener(fileUploadProgress);
     }
@@ -457,12 +457,12 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
         topMorDrawable.setBounds(0, 0,
                 topMorDrawable.getMinimumWidth(),
                 topMorDrawable.getMinimumHeight());
-        _bottomTopLast = (RadioButton) findViewById(R.id.bottom_tab_me);
+        _bottomTopLast = findViewById(R.id.bottom_tab_me);
 
         topView = findViewById(R.id.main_top_vew);
         portraintLayout = findViewById(R.id.portrait_layout);
-        fullScreenLayout = (FrameLayout) findViewById(R.id.full_screen_layout);
-        mMiddleAddBtn = (ImageView) findViewById(R.id.bottom_add_news);
+        fullScreenLayout = findViewById(R.id.full_screen_layout);
+        mMiddleAddBtn = findViewById(R.id.bottom_add_news);
         mMiddleAddBtn.setOnClickListener(v -> popupWindow.show(v));
 
         initTopBar();
@@ -573,7 +573,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
     private void initTopBar() {
         // The launcher badge count is cleared whenever the top bar is set up.
         ShortcutBadger.removeCount(App.getInstance().getApplicationContext());
-        mTopUpStatus = (TextView) findViewById(R.id.head_up_status);
+        mTopUpStatus = findViewById(R.id.head_up_status);
         topRightView = findViewById(R.id.top_rigth_btn);
 
         topRightView.setOnClickListener(v -> {

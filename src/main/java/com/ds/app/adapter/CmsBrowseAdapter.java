@@ -1,7 +1,6 @@
 package com.ds.app.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -93,6 +92,6 @@ public class CmsBrowseAdapter extends BaseQuickAdapter<SelectedEntity<ContentCms
                 .setOnCheckedChangeListener(R.id.check_selected, (buttonView, isChecked) -> {
                     entity.isSelected = isChecked;
                 });
-        Util.LoadThumebImage((ImageView) helper.getView(R.id.image_thumbnail), cms.getThumb(), null);
+        Util.LoadThumebImage(helper.getView(R.id.image_thumbnail), cms.getThumb(), null);
     }
 }

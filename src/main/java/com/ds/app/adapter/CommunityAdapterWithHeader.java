@@ -117,12 +117,12 @@ public class CommunityAdapterWithHeader extends CommunityAdapter {
         // from getItemCount.
         View view = holder.getView(R.id.communtiy_item_hor);
         //用户昵称
-        TextView textView = (TextView) holder.getView(R.id.replay_user_name);
+        TextView textView = holder.getView(R.id.replay_user_name);
         //圆形头像外圈
-        ImageView headImageView = (ImageView) holder.getView(R.id.head_img);
-        ImageView levelImage = (ImageView) holder.getView(R.id.cmy_user_level);
+        ImageView headImageView = holder.getView(R.id.head_img);
+        ImageView levelImage = holder.getView(R.id.cmy_user_level);
         //帖子文字内容
-        MyCollapseeView disclosureItem_title = (MyCollapseeView) holder.getView(R.id.disclosure_list_title);
+        MyCollapseeView disclosureItem_title = holder.getView(R.id.disclosure_list_title);
         disclosureItem_title.setCollapsedLines(4);
         disclosureItem_title.setTipsColor(0xff5193ea);
         disclosureItem_title.setCollapsedText("收起");
@@ -140,35 +140,35 @@ public class CommunityAdapterWithHeader extends CommunityAdapter {
             }
         });
         //关注图标
-        ImageView auth = (ImageView) holder.getView(R.id.common_guanzhu_tx);
+        ImageView auth = holder.getView(R.id.common_guanzhu_tx);
         //点赞数量内容布局
         View praise_view = holder.getView(R.id.cmy_praise_view);
         //点赞数量
-        TextView praise_text = (TextView) holder.getView(R.id.comnity_item_praise);
+        TextView praise_text = holder.getView(R.id.comnity_item_praise);
 
 
-        TextView praise_ontext = (TextView) holder.getView(R.id.comnity_item_praise_animal);
+        TextView praise_ontext = holder.getView(R.id.comnity_item_praise_animal);
         //时间
-        TextView time = (TextView) holder.getView(R.id.common_time);
+        TextView time = holder.getView(R.id.common_time);
         //图片列表
-        LinearLayout iamgeLayout = (LinearLayout) holder.getView(R.id.disclosure_list_iamgelayout);
+        LinearLayout iamgeLayout = holder.getView(R.id.disclosure_list_iamgelayout);
         //底部具体内容布局
-        LinearLayout botomView = (LinearLayout) holder.getView(R.id.comunity_botom_view);
+        LinearLayout botomView = holder.getView(R.id.comunity_botom_view);
         //话题标签
-        TabGrouplayout topicView = (TabGrouplayout) holder.getView(R.id.communt_img_taglay);
+        TabGrouplayout topicView = holder.getView(R.id.communt_img_taglay);
         //分享
         View share = holder.getView(R.id.comnity_item_share);
         //收藏
-        RelativeLayout fav_r = (RelativeLayout) holder.getView(R.id.comnity_item_favority);
+        RelativeLayout fav_r = holder.getView(R.id.comnity_item_favority);
         //评论数量
         View comment = holder.getView(R.id.comnity_item_commend);
         //删除 移除標籤
         View del_btn = holder.getView(R.id.comnity_del_btn);
-        ImageView del_image = (ImageView) holder.getView(R.id.mark_import);
-        TextView replayTextView = (TextView) holder.getView(R.id.dianzan_in_replay);
-        TextView textScanTv = (TextView) holder.getView(R.id.user_replay);
-        LinearLayout replayContainer = (LinearLayout) holder.getView(R.id.replay_container);
-        TextView comnity_item_comment_number = (TextView) holder.getView(R.id.comnity_item_comment_number);
+        ImageView del_image = holder.getView(R.id.mark_import);
+        TextView replayTextView = holder.getView(R.id.dianzan_in_replay);
+        TextView textScanTv = holder.getView(R.id.user_replay);
+        LinearLayout replayContainer = holder.getView(R.id.replay_container);
+        TextView comnity_item_comment_number = holder.getView(R.id.comnity_item_comment_number);
 
         if (list == null || list.isEmpty()) {
             view.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class CommunityAdapterWithHeader extends CommunityAdapter {
         } else {
             view.setVisibility(View.VISIBLE);
         }
-        TopicalEntry zone = (TopicalEntry) list.get(position);
+        TopicalEntry zone = list.get(position);
         // A null entry returns before any listener or tag is set, leaving the row showing whatever
         // the recycled view held before.
         if (null == zone) return;
@@ -236,7 +236,7 @@ public class CommunityAdapterWithHeader extends CommunityAdapter {
                 // The praise animation text is found through the parent so the callback gets the
                 // view from this row.
                 ViewGroup vg = (ViewGroup) v.getParent();
-                TextView tvNameAdd = (TextView) vg.findViewById(R.id.comnity_item_praise_animal);//弹出内容区域
+                TextView tvNameAdd = vg.findViewById(R.id.comnity_item_praise_animal);//弹出内容区域
                 _item_back.onLbtClick(3, new IButtonClickData<TextView>(tvNameAdd, zone));
             }
         });
@@ -280,8 +280,7 @@ public class CommunityAdapterWithHeader extends CommunityAdapter {
         });
         //点赞状态
         _comnityHelper.setNewPrsiseStatus(praise_text, zone.getAttitude() == 1, false);
-        RelativeLayout relativeLayout = fav_r;
-        ImageView image = (ImageView) relativeLayout.getChildAt(0);
+        ImageView image = (ImageView) fav_r.getChildAt(0);
         _comnityHelper.setNewFavStatus(image, zone.isFavl(), false);
         List<Attachment> attachments = zone.getAttachmentInfos();
         if (null != attachments && !attachments.isEmpty()) {

@@ -1,7 +1,5 @@
 package com.ds.app.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrenia.core.common.Util.Util;
@@ -22,6 +20,6 @@ public class GridVideoAdapter extends BaseQuickAdapter<ContentCmsEntry, BaseView
         // Only title and thumbnail are bound; no click handling is set here.
         helper.setText(R.id.text_title, cms.getTitle());
         // A null placeholder is passed for the thumbnail load.
-        Util.LoadThumebImage((ImageView) helper.getView(R.id.image_thumbnail), cms.getThumb(), null);
+        Util.LoadThumebImage(helper.getView(R.id.image_thumbnail), cms.getThumb(), null);
     }
 }

@@ -31,21 +31,21 @@ public class LiveServiceRoomAdapter extends BaseListViewAdapter<LiveInfo> {
     @Override
     public void setItemViewData(BaseViewHodler holder, int position) {
         QMUIRadiusImageView2 imageView = holder.getView(R.id.item_bkg_image);
-        TextView infoText = (TextView) holder.getView(R.id.item_live_info_text);
+        TextView infoText = holder.getView(R.id.item_live_info_text);
         ImageView typeText = holder.getView(R.id.item_live_type_text);
         ImageView typePay = holder.getView(R.id.item_live_type_pay);
-        TextView textUserNum = (TextView) holder.getView(R.id.item_user_num_text);
-        TextView textUserNumTop = (TextView) holder.getView(R.id.item_user_num_text_top);
+        TextView textUserNum = holder.getView(R.id.item_user_num_text);
+        TextView textUserNumTop = holder.getView(R.id.item_user_num_text_top);
         ImageView passImage = holder.getView(R.id.center_password_image);
         ImageView roomTypeImage = holder.getView(R.id.live_item_type);
-        TextView timeText = (TextView) holder.getView(R.id.item_time_text);
+        TextView timeText = holder.getView(R.id.item_time_text);
 
         View yugaoLayout =  holder.getView(R.id.item_yugao_layout);
-        TextView dayText =  (TextView) holder.getView(R.id.time_text_day);
-        TextView hourText =  (TextView) holder.getView(R.id.time_text_hour);
-        TextView minuteText =  (TextView) holder.getView(R.id.time_text_minute);
-        TextView secondText =  (TextView) holder.getView(R.id.time_text_second);
-        RelativeLayout  bottomContainer =  (RelativeLayout) holder.getView(R.id.bottom_item_container);
+        TextView dayText =  holder.getView(R.id.time_text_day);
+        TextView hourText =  holder.getView(R.id.time_text_hour);
+        TextView minuteText =  holder.getView(R.id.time_text_minute);
+        TextView secondText =  holder.getView(R.id.time_text_second);
+        RelativeLayout  bottomContainer =  holder.getView(R.id.bottom_item_container);
 
         LiveInfo liveInfo = list.get(position);
         passImage.setVisibility(liveInfo.isPassword() ? View.VISIBLE:View.GONE);
@@ -174,11 +174,10 @@ public class LiveServiceRoomAdapter extends BaseListViewAdapter<LiveInfo> {
 
         public YuGaoDownTimer(long leftTime, BaseViewHodler holder) {
             super(leftTime, 1000);
-            this.dayText = (TextView) holder.getView(R.id.time_text_day);
-            this.hourText = (TextView) holder.getView(R.id.time_text_hour);
-            this.hourText = (TextView) holder.getView(R.id.time_text_hour);
-            this.minuteText = (TextView) holder.getView(R.id.time_text_minute);
-            this.secondText = (TextView) holder.getView(R.id.time_text_second);
+            this.dayText = holder.getView(R.id.time_text_day);
+            this.hourText = holder.getView(R.id.time_text_hour);
+            this.minuteText = holder.getView(R.id.time_text_minute);
+            this.secondText = holder.getView(R.id.time_text_second);
 
         }
 

@@ -51,7 +51,7 @@ public class BlackNumFragment extends Fragment implements PullToRefreshBase.OnRe
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        _refreshLayout = (PullToRefreshRecyclerView) view.findViewById(R.id.recycler_black);
+        _refreshLayout = view.findViewById(R.id.recycler_black);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         _refreshLayout.getRefreshableView().setLayoutManager(linearLayoutManager);
@@ -108,7 +108,7 @@ public class BlackNumFragment extends Fragment implements PullToRefreshBase.OnRe
 
     @Override
     public void onCancelClicked(int position) {
-        BlackNumEntry entry = (BlackNumEntry) adapter.getData().get(position);
+        BlackNumEntry entry = adapter.getData().get(position);
         listManager.removeFromList(entry.getId(), new IHttpResponseListener() {
             @Override
             public void onComplete(Object s, String source) {

@@ -51,8 +51,8 @@ public class CommunitMulityFragment extends AbsCommunityFragment<ColumnEntry> im
 
     @Override
     protected void initView() {
-        mViewColorBg = (View)findViewById(R.id.fragment_moments_v_bg_color);
-        mIvTopBg = (ImageView)findViewById(R.id.fragment_moments_iv_bg);
+        mViewColorBg = findViewById(R.id.fragment_moments_v_bg_color);
+        mIvTopBg = findViewById(R.id.fragment_moments_iv_bg);
         mIvTopBg.setVisibility(View.INVISIBLE);
         rootView.setBackgroundColor(context.getResources().getColor(R.color.white));
 

@@ -142,9 +142,9 @@ public class DepartmentGridFragment extends BasePullRefreshFragment{
             if (convertView == null){
                 holder =new DepartmentViewHolder();
                 view = LayoutInflater.from(mContext).inflate(R.layout.adapter_deprament_list_item,null);
-                holder.logo = (CircleImageView)view.findViewById(R.id.department_logo);
-                holder.logo_tv = (TextView)view.findViewById(R.id.department_logo_tv);
-                holder.hostName = (TextView)view.findViewById(R.id.department_name);
+                holder.logo = view.findViewById(R.id.department_logo);
+                holder.logo_tv = view.findViewById(R.id.department_logo_tv);
+                holder.hostName = view.findViewById(R.id.department_name);
 
                 view.setTag(holder);
             }else {

@@ -294,7 +294,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 											if ("video".equals(contentCmsEntry.getType()) && !contentCmsEntry.isContainVideo()){
 												ContentCmsInfoEntry detailContent = _contentCmsApi.getEnteyFromJson(contentCmsEntry.getId());
 												if (detailContent != null && detailContent.getVideoGroups() !=null && !detailContent.getVideoGroups().isEmpty() && detailContent.getVideoGroups().get(0) != null){
-													contentCmsEntry.setVideoDuration(((ContentCmsInfoEntry.VideosBean) detailContent.getVideoGroups().get(0)).getDuration());
+													contentCmsEntry.setVideoDuration(detailContent.getVideoGroups().get(0).getDuration());
 													contentCmsEntry.setContainVideo(true);
 												}
 											}
@@ -398,8 +398,8 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 		flipperText = list.findViewById(R.id.flipper_text);
 		topBanner = list.findViewById(R.id.simple_img_banner);
 		if (mBshowViewPager){
-			topBanner.setDelay((long) 5);
-			topBanner.setPeriod((long) 5);
+			topBanner.setDelay(5);
+			topBanner.setPeriod(5);
 			topBanner.setOnItemClickL(new BaseBanner.OnItemClickL() {
 				@Override
 				public void onItemClick(int position) {
@@ -427,7 +427,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 				if (position < list.getHeaderViewsCount()) {
 					return;
 				}
-				ContentCmsEntry contentCmsEntry = (ContentCmsEntry) adapter.getData().get(
+				ContentCmsEntry contentCmsEntry = adapter.getData().get(
 						position - list.getHeaderViewsCount());
 				adapter.stopPlay();
 
@@ -564,7 +564,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 				continue;
 			}
 
-			FrameLayout layout = (FrameLayout) paramAbsListView.getChildAt(i).findViewById(R.id.video_container);
+			FrameLayout layout = paramAbsListView.getChildAt(i).findViewById(R.id.video_container);
 
 			if (layout == null)
 				continue;
@@ -689,7 +689,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 		//设置已读
 		if (view != null) {
 
-			TextView t_title = (TextView) view.findViewById(R.id.news_list_item_title);
+			TextView t_title = view.findViewById(R.id.news_list_item_title);
 			if (t_title != null) {
 				t_title.setTextColor(getActivity().getResources().getColor(R.color.news_item_title_forget_color));
 			}
@@ -872,8 +872,7 @@ public int getCurrentIndex() {
 					}
 					bannerContainer.setVisibility(View.VISIBLE);
 					List<BannerItem> bannerItems = bannerDataHelper.getBannerItems(data);
-					SimpleImageBanner imageBanner = ((SimpleImageBanner) topBanner.setSource(bannerItems));
-					imageBanner.startScroll();
+					topBanner.setSource(bannerItems).startScroll();
 				} else {
 					bannerContainer.setVisibility(View.GONE);
 				}
@@ -898,7 +897,7 @@ public int getCurrentIndex() {
 			// one.
 			if (poster_url == null || TextUtils.isEmpty(poster_url)) {
 				if (item.getThumbnail_urls() != null && item.getThumbnail_urls().size() > 0)
-					poster_url = (String) item.getThumbnail_urls().get(0);
+					poster_url = item.getThumbnail_urls().get(0);
 			}
 			bannerItem.imgUrl = poster_url;
 			bannerItem.title = item.getTitle();

@@ -388,13 +388,13 @@ public class ActivityGridFragment extends Fragment implements PullToRefreshBase.
             }
             View grid_container = baseViewHolder.getView(R.id.grid_container_layout);
             View top_rank_layout = baseViewHolder.getView(R.id.top_rank_layout);
-            ImageView cover_iv = (ImageView) baseViewHolder.getView(R.id.shop_image_view);
-            ImageView rank_iv = (ImageView) baseViewHolder.getView(R.id.item_grid_rank);
-            ImageView image_delete = (ImageView) baseViewHolder.getView(R.id.image_delete);
-            TextView title_iv = (TextView) baseViewHolder.getView(R.id.item_grid_describt);
-            TextView zan_tv = (TextView) baseViewHolder.getView(R.id.item_grid_count);
-            TextView rank_number_tv = (TextView) baseViewHolder.getView(R.id.item_grid_rank_number);
-            TextView play_number_tv = (TextView)baseViewHolder.getView(R.id.text_play_number) ;
+            ImageView cover_iv = baseViewHolder.getView(R.id.shop_image_view);
+            ImageView rank_iv = baseViewHolder.getView(R.id.item_grid_rank);
+            ImageView image_delete = baseViewHolder.getView(R.id.image_delete);
+            TextView title_iv = baseViewHolder.getView(R.id.item_grid_describt);
+            TextView zan_tv = baseViewHolder.getView(R.id.item_grid_count);
+            TextView rank_number_tv = baseViewHolder.getView(R.id.item_grid_rank_number);
+            TextView play_number_tv = baseViewHolder.getView(R.id.text_play_number) ;
             // Row data is looked up by the holder's adapter position rather than the position
             // argument.
             int index = baseViewHolder.getAdapterPosition();
