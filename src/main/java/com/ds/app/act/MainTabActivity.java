@@ -712,11 +712,11 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
         // covers navigation with fewer items.
         View brokenView = mMainTabNavigationView.getItemView(2);
         if (brokenView != null) {
-            brokenView.setTag("guide_tag_broken_news");
+            brokenView.setTag(GuideViewManager.GUIDE_TAG_BROKEN_NEWS);
         }
         View serviceView = mMainTabNavigationView.getItemView(3);
         if (serviceView != null) {
-            serviceView.setTag("guide_tag_service");
+            serviceView.setTag(GuideViewManager.GUIDE_TAG_SERVICE);
         }
 
     }

@@ -5,6 +5,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.ds.app.BR;
 import com.ds.app.R;
 import com.ds.app.databinding.ItemCmsDynamicBinding;
 import com.ds.app.navigation.INavigationData;
@@ -28,8 +29,7 @@ public class DynamicAdapter extends BaseQuickAdapter<INavigationData, BaseViewHo
             cmsDynamicBinding = DataBindingUtil.bind(helper.itemView);
         }
         if (cmsDynamicBinding != null) {
-            // Variable id 3 must match the layout's generated binding id for the navigation data.
-            cmsDynamicBinding.setVariable(3, navigationData);
+            cmsDynamicBinding.setVariable(BR.cmsInfo, navigationData);
         }
     }
 }

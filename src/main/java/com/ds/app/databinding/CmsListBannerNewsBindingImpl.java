@@ -2,6 +2,8 @@ package com.ds.app.databinding;
 
 import android.view.View;
 
+import com.ds.app.BR;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -63,8 +65,8 @@ public class CmsListBannerNewsBindingImpl extends CmsListBannerNewsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 4 (the view model) is accepted; any other id is reported as not set.
-        if (4 == variableId) {
+        // Only the view model variable is accepted; any other id is reported as not set.
+        if (BR.viewModel == variableId) {
             setViewModel((com.ds.app.model.ContentCmsEntry) variable);
         }
         else {
@@ -81,7 +83,7 @@ public class CmsListBannerNewsBindingImpl extends CmsListBannerNewsBinding  {
             // replacing them.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

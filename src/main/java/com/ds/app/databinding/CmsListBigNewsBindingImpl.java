@@ -2,6 +2,8 @@ package com.ds.app.databinding;
 
 import android.view.View;
 
+import com.ds.app.BR;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -84,7 +86,7 @@ public class CmsListBigNewsBindingImpl extends CmsListBigNewsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ds.app.model.ContentCmsEntry) variable);
         }
         else {
@@ -99,7 +101,7 @@ public class CmsListBigNewsBindingImpl extends CmsListBigNewsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

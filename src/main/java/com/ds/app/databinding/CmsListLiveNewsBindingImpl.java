@@ -2,6 +2,8 @@ package com.ds.app.databinding;
 
 import android.view.View;
 
+import com.ds.app.BR;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -20,7 +22,7 @@ public class CmsListLiveNewsBindingImpl extends CmsListLiveNewsBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // Slot 6 is the stick label, a view with an id but no expression, so mapBindings fills it
+        // Slot 6 is the user-count text, a view with an id but no expression, so mapBindings fills it
         // and the constructor never clears its tag.
         sViewsWithIds.put(R.id.item_user_num_text_top, 6);
     }
@@ -79,12 +81,12 @@ public class CmsListLiveNewsBindingImpl extends CmsListLiveNewsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 2 and 1 match the ids sent to notifyPropertyChanged below; an unknown id returns
+        // The ids match the ones sent to notifyPropertyChanged below; an unknown id returns
         // false and leaves the state alone.
-        if (2 == variableId) {
+        if (BR.isStick == variableId) {
             setIsStick((java.lang.Boolean) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.liveInfo == variableId) {
             setLiveInfo((com.ds.app.model.LiveInfo) variable);
         }
         else {
@@ -100,7 +102,7 @@ public class CmsListLiveNewsBindingImpl extends CmsListLiveNewsBinding {
             // Bit 0 marks isStick dirty and triggers only the visibility step (mask 0x5).
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.isStick);
         super.requestRebind();
     }
     @Override
@@ -110,7 +112,7 @@ public class CmsListLiveNewsBindingImpl extends CmsListLiveNewsBinding {
             // Bit 1 marks liveInfo dirty and triggers the image and title step (mask 0x6).
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.liveInfo);
         super.requestRebind();
     }
 
@@ -135,8 +137,7 @@ public class CmsListLiveNewsBindingImpl extends CmsListLiveNewsBinding {
         int liveInfoLiveTypeDrawable = 0;
         java.lang.String liveInfoCoverUrl = null;
 
-        long liveInfoFlag = dirtyFlags & 0x6L;
-        if (liveInfoFlag != 0) {
+        if ((dirtyFlags & 0x6L) != 0) {
             // With a null liveInfo the locals keep their defaults: null strings and drawable id 0,
             // so the views are cleared, not left stale.
             if (liveInfo != null) {

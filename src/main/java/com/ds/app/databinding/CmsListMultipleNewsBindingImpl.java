@@ -2,6 +2,8 @@ package com.ds.app.databinding;
 
 import android.view.View;
 
+import com.ds.app.BR;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -92,7 +94,7 @@ public class CmsListMultipleNewsBindingImpl extends CmsListMultipleNewsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.ds.app.model.ContentCmsEntry) variable);
         }
         else {
@@ -107,7 +109,7 @@ public class CmsListMultipleNewsBindingImpl extends CmsListMultipleNewsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -2,6 +2,8 @@ package com.ds.app.databinding;
 
 import android.view.View;
 
+import com.ds.app.BR;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -77,8 +79,8 @@ public class CmsListNoneNewsBindingImpl extends CmsListNoneNewsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 4 is the viewModel id, also sent to notifyPropertyChanged; other ids return false.
-        if (4 == variableId) {
+        // The viewModel id is also sent to notifyPropertyChanged; other ids return false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.ds.app.model.ContentCmsEntry) variable);
         }
         else {
@@ -93,7 +95,7 @@ public class CmsListNoneNewsBindingImpl extends CmsListNoneNewsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

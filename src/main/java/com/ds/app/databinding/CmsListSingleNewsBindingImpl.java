@@ -2,6 +2,8 @@ package com.ds.app.databinding;
 
 import android.view.View;
 
+import com.ds.app.BR;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -79,8 +81,8 @@ public class CmsListSingleNewsBindingImpl extends CmsListSingleNewsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 4 is accepted; any other id returns false without storing the value.
-        if (4 == variableId) {
+        // Only the view model variable is accepted; any other id returns false without storing the value.
+        if (BR.viewModel == variableId) {
             setViewModel((com.ds.app.model.ContentCmsEntry) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class CmsListSingleNewsBindingImpl extends CmsListSingleNewsBinding  {
             // reads the new one.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -115,7 +117,7 @@ public class CmsListSingleNewsBindingImpl extends CmsListSingleNewsBinding  {
         return false;
     }
     private boolean onChangeIncludeBottom(com.ds.app.databinding.LayoutCmsListItemBottomBinding IncludeBottom, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Records the include change; no block here tests 0x1 alone, so only 0x6
                     // changes trigger a rebind of this row's views.

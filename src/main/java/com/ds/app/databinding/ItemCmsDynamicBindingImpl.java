@@ -2,6 +2,8 @@ package com.ds.app.databinding;
 
 import android.view.View;
 
+import com.ds.app.BR;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -66,8 +68,8 @@ public class ItemCmsDynamicBindingImpl extends ItemCmsDynamicBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 3 is accepted; other ids are rejected without side effects.
-        if (3 == variableId) {
+        // Only the cmsInfo variable is accepted; other ids are rejected without side effects.
+        if (BR.cmsInfo == variableId) {
             setCmsInfo((com.ds.app.navigation.INavigationData) variable);
         }
         else {
@@ -82,7 +84,7 @@ public class ItemCmsDynamicBindingImpl extends ItemCmsDynamicBinding  {
             // Field is stored before the flag so the next binding pass reads the new value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.cmsInfo);
         super.requestRebind();
     }
 

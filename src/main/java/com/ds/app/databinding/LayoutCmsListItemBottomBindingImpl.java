@@ -2,6 +2,8 @@ package com.ds.app.databinding;
 
 import android.view.View;
 
+import com.ds.app.BR;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -80,8 +82,8 @@ public class LayoutCmsListItemBottomBindingImpl extends LayoutCmsListItemBottomB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 4 matches the id the parent row uses for its view model.
-        if (4 == variableId) {
+        // The viewModel id matches the id the parent row uses for its view model.
+        if (BR.viewModel == variableId) {
             setViewModel((com.ds.app.model.ContentCmsEntry) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class LayoutCmsListItemBottomBindingImpl extends LayoutCmsListItemBottomB
             // Flag 0x1 here is the view model; in the parent row the same bit means the include.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -115,8 +117,8 @@ public class LayoutCmsListItemBottomBindingImpl extends LayoutCmsListItemBottomB
         com.ds.app.model.ContentCmsEntry viewModel = mViewModel;
         boolean viewModelSourceNull = false;
         java.lang.String viewModelTypeStr = null;
-        boolean viewModelStickyJavaLangBooleanFalse = false;
-        boolean viewModelPicOrVideoJavaLangBooleanFalse = false;
+        boolean viewModelSticky = false;
+        boolean viewModelPicOrVideo = false;
         java.lang.String viewModelViewCountStr = null;
         java.lang.String viewModelTimeStr = null;
         java.lang.String viewModelPublisher_nickname = null;
@@ -135,13 +137,13 @@ public class LayoutCmsListItemBottomBindingImpl extends LayoutCmsListItemBottomB
                     // read viewModel.viewCountStr
                     viewModelViewCountStr = viewModel.getViewCountStr();
                     // read viewModel.picOrVideo
-                    viewModelPicOrVideoJavaLangBooleanFalse = viewModel.isPicOrVideo();
+                    viewModelPicOrVideo = viewModel.isPicOrVideo();
                     // read viewModel.timeStr
                     viewModelTimeStr = viewModel.getTimeStr();
                     // read viewModel.source
                     viewModelSource = viewModel.getSource();
                     // read viewModel.sticky
-                    viewModelStickyJavaLangBooleanFalse = viewModel.isSticky();
+                    viewModelSticky = viewModel.isSticky();
                     // read viewModel.type
                     viewModelType = viewModel.getType();
                 }
@@ -178,8 +180,8 @@ public class LayoutCmsListItemBottomBindingImpl extends LayoutCmsListItemBottomB
 
             // The ad badge shows only when type is exactly "ad".
             com.ds.app.view.bindadapter.view.ViewAdapter.isVisible(this.buttonAd, viewModelTypeEqualsAd);
-            com.ds.app.view.bindadapter.view.ViewAdapter.isVisible(this.buttonSticky, viewModelStickyJavaLangBooleanFalse);
-            com.ds.app.view.bindadapter.view.ViewAdapter.isVisible(this.buttonType, viewModelPicOrVideoJavaLangBooleanFalse);
+            com.ds.app.view.bindadapter.view.ViewAdapter.isVisible(this.buttonSticky, viewModelSticky);
+            com.ds.app.view.bindadapter.view.ViewAdapter.isVisible(this.buttonType, viewModelPicOrVideo);
             com.ds.app.view.bindadapter.text.TextViewAdapter.setText(this.buttonType, viewModelTypeStr, (java.lang.String) null);
             // Shows source, falling back to publisher_nickname when source is null; an empty
             // source is still shown as is.

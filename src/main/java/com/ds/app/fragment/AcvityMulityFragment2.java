@@ -273,18 +273,18 @@ public class AcvityMulityFragment2 extends AbsCommunityFragment<ActivityModel> {
         }
 
         int screenWidth = UtilHelp.getScreenWidth(context);
-        // When the tabs would overflow the screen the strip matches the parent (-1), otherwise it
-        // wraps its content (-2).
+        // When the tabs would overflow the screen the strip matches the parent, otherwise it
+        // wraps its content.
         if (totalTextLength >= screenWidth) {
             ViewGroup.LayoutParams lp = tabs.getLayoutParams();
             if (lp != null) {
-                lp.width = -1;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             tabs.setLayoutParams(lp);
         } else {
             ViewGroup.LayoutParams lp = tabs.getLayoutParams();
             if (lp != null) {
-                lp.width = -2;
+                lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             tabs.setLayoutParams(lp);
         }

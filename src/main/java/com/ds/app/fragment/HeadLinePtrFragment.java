@@ -860,12 +860,12 @@ public int getCurrentIndex() {
 			public void onSuccess(boolean isAppend, final ArrayList<ContentCmsEntry> data) {
 				looperDataList = data;
 				if (data != null && data.size() > 0) {
-					// The banner keeps at most five slides (the same number as
-					// SLIDER_PAGE_MAX_NUMBER). Extra items are trimmed from the end of the list,
-					// and that list is also looperDataList, so click positions stay aligned.
-					if (data.size() > 5) {
+					// The banner keeps at most SLIDER_PAGE_MAX_NUMBER slides. Extra items are trimmed
+					// from the end of the list, and that list is also looperDataList, so click
+					// positions stay aligned.
+					if (data.size() > SLIDER_PAGE_MAX_NUMBER) {
 						int size = data.size();
-						while (size > 5) {
+						while (size > SLIDER_PAGE_MAX_NUMBER) {
 							data.remove(size - 1);
 							size = data.size();
 						}
