@@ -107,7 +107,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
     private static final String TAG_LIVE_FRAG = "ccom.dfsx.lscms.app.act.MainTabActivity_live";
     private static final String TAG_TOPIC_FRAG = "com.ds.app.act.MainTabActivity_topic";
     private static final String TAG_ME_FRAG = "com.ds.app.act.MainTabActivity_me";
-    private RadioButton _bottomTopLast;
+    private RadioButton meTabButton;
 
     private View topView;//顶部条
     private View topLeftView;
@@ -332,15 +332,15 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
 
             // A tap cancels the countdown and dismisses the popup. It then reports the click with
             // type 2 and opens the ad link in a web page.
-            adwarePopwindow.setOnPauseImgClicklister(mediaItem1 -> {
+            adwarePopwindow.setOnPauseImgClicklister(clickedItem -> {
                 stopPopCunter();
                 if (adwarePopwindow != null) adwarePopwindow.dismiss();
                 //广告点击网络请求
-                newsDatailHelper.getmContentCmsApi().onADClickNetRequest(mediaItem1.getId(), mediaItem1.getAdid(), 2);
+                newsDatailHelper.getmContentCmsApi().onADClickNetRequest(clickedItem.getId(), clickedItem.getAdid(), 2);
 
                 //跳转网页
                 Bundle bundle = new Bundle();
-                bundle.putString("BaseAndroidWebFragment_web_url", mediaItem1.getLinkUrl());
+                bundle.putString("BaseAndroidWebFragment_web_url", clickedItem.getLinkUrl());
                 WhiteTopBarActivity.startAct(context, BaseAndroidWebFragment.class.getName(), "", "", bundle);
             });
 
@@ -457,7 +457,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
         topMorDrawable.setBounds(0, 0,
                 topMorDrawable.getMinimumWidth(),
                 topMorDrawable.getMinimumHeight());
-        _bottomTopLast = findViewById(R.id.bottom_tab_me);
+        meTabButton = findViewById(R.id.bottom_tab_me);
 
         topView = findViewById(R.id.main_top_vew);
         portraintLayout = findViewById(R.id.portrait_layout);
@@ -721,18 +721,18 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
 
     }
 
-    public void changeStateBarColor(int id) {
+    public void changeStateBarColor(int color) {
         // A value of 0 means the default transparent colour. The tint is reapplied only when the
         // requested value differs from the last one, and that value is then stored.
-        if (this.statusBarColor != id) {
-            if (id == 0) {
+        if (this.statusBarColor != color) {
+            if (color == 0) {
                 systemBarTintManager = Util.applyKitKatTranslucency(this, getStatusBarColor());
             } else {
-                systemBarTintManager = Util.applyKitKatTranslucency(this, id);
+                systemBarTintManager = Util.applyKitKatTranslucency(this, color);
             }
         }
 
-        this.statusBarColor = id;
+        this.statusBarColor = color;
     }
 
     private void hideAllFragments(FragmentTransaction transaction) {
@@ -875,7 +875,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
     private MainTabNavigationView mMainTabNavigationView = null;
 
     @Override
-    public void onBotItemClicked(View view, int viewId) {
+    public void onBotItemClicked(View view, int position) {
         // The transaction hides every tab first and then shows or adds only the chosen one. That
         // way at most one tab fragment is visible after each commit.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -884,10 +884,10 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
         // Tapping the tab that is already selected never commits the transaction. On the news tab
         // it triggers an auto-refresh, on tab 2 it reloads the broken-news data, and on the other
         // tabs it does nothing.
-        boolean isJump = this.selectedPosition == viewId;
-        switch (viewId) {
+        boolean isReselect = this.selectedPosition == position;
+        switch (position) {
             case 0: {
-                if (isJump) {
+                if (isReselect) {
                     if (newsFrag instanceof ImportNewsFragment) {
                         ((ImportNewsFragment) newsFrag).updateAutoRefresh();
                     }
@@ -903,7 +903,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
                 break;
             }
             case 1: {
-                if (isJump) {
+                if (isReselect) {
                     return;
                 }
                 if (topicFrag == null) {
@@ -920,7 +920,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
             // tvFrag with the service fragment, and position 2 is held in liveFrag with the
             // broken-news fragment. The fragment tags follow the same fields.
             case 3: {
-                if (isJump) return;
+                if (isReselect) return;
                 if (tvFrag == null) {
                     tvFrag = ThirdLifeServiceFragment.newInstance("fuwu", true);
                     transaction.add(R.id.container, tvFrag, TAG_TV_FRAG);
@@ -933,7 +933,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
             }
 
             case 2: {
-                if (isJump) {
+                if (isReselect) {
                     if (liveFrag instanceof BrokenNewsFragment) {
                         ((BrokenNewsFragment) liveFrag).refreshData();
                     }
@@ -956,7 +956,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
                 break;
             }
             case 4: {
-                if (isJump) {
+                if (isReselect) {
                     return;
                 }
                 if (meFrag == null) {
@@ -974,7 +974,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
         }
         // Unknown positions leave selectedPosition unchanged and the transaction uncommitted.
         if (!shouldCommit) return;
-        this.selectedPosition = viewId;
+        this.selectedPosition = position;
         transaction.commit();
         // After every real tab switch, listeners on "LiveVideoTabFragment" receive pos -1.
         Intent pauseIntent = new Intent();

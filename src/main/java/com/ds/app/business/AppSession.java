@@ -108,18 +108,17 @@ public class AppSession {
     }
 
     public String getAppBaseUrl() {
-        String requestUrl = getHost() + "/public/settings";
-        return requestUrl;
+        return getHost() + "/public/settings";
     }
 
     @SuppressLint("CheckResult")
-    public void getAppModelUrl(String urlPre) {
-        Observable.just(urlPre).subscribeOn(Schedulers.io()).map(s -> {
+    public void getAppModelUrl(String settingsUrl) {
+        Observable.just(settingsUrl).subscribeOn(Schedulers.io()).map(url -> {
             String jsonData = HttpUtil
-                    .executeGet(s, new HttpParameters(), App.getInstance().getCurrentToken());
+                    .executeGet(url, new HttpParameters(), App.getInstance().getCurrentToken());
             LogUtils.e("http", "url res == " + jsonData);
             try {
-                if (jsonData != null && !TextUtils.isEmpty(jsonData.toString().trim())) {
+                if (jsonData != null && !TextUtils.isEmpty(jsonData.trim())) {
                     JSONObject object = JsonCreater.jsonParseString(jsonData);
                     double minSvrVersion = object.optDouble("android_min_version");
                     double minBCApiVersion = object.optDouble("min_bc_api_version");

@@ -60,9 +60,9 @@ public class DynamicManager {
         } else if (number > 5) {
             // With more than five entries each one gets a fixed 60dp width, so the row can run
             // wider than the screen.
-            createDynitacIcon(context, navigationDatas, serviceLayout, number);
+            createFixedWidthIcons(context, navigationDatas, serviceLayout, number);
         } else {
-            createNysicMinIcon(context, navigationDatas, serviceLayout, number);
+            createEqualWidthIcons(context, navigationDatas, serviceLayout, number);
         }
 
     }
@@ -72,7 +72,7 @@ public class DynamicManager {
      * Fixed-width layout: each entry is 60dp wide with 10dp of vertical padding. The count
      * parameter is not used for sizing here.
      */
-    private static void createDynitacIcon(Context context, List<INavigationData> navigationDatas, LinearLayout serviceLayout, int number) {
+    private static void createFixedWidthIcons(Context context, List<INavigationData> navigationDatas, LinearLayout serviceLayout, int number) {
         for (int i = 0; i < navigationDatas.size(); i++) {
             INavigationData entry = navigationDatas.get(i);
             RelativeLayout view = new RelativeLayout(context);
@@ -99,7 +99,7 @@ public class DynamicManager {
      * Equal-width layout for five or fewer entries, which together fill the screen width minus
      * 40dp.
      */
-    private static void createNysicMinIcon(Context context, List<INavigationData> navigationDatas, LinearLayout serviceLayout, int number) {
+    private static void createEqualWidthIcons(Context context, List<INavigationData> navigationDatas, LinearLayout serviceLayout, int number) {
         for (int i = 0; i < navigationDatas.size(); i++) {
             INavigationData entry = navigationDatas.get(i);
             RelativeLayout view = new RelativeLayout(context);
@@ -134,10 +134,10 @@ public class DynamicManager {
     private static ImagTopView createIcon(Context context, String title, String thumb) {
         ImagTopView imagTopView = new ImagTopView(context);
         Glide.with(context).load(thumb).asBitmap().error(R.drawable.glide_default_image).into(imagTopView.getFirstView());
-        int radLayoutWidth = Util.dp2px(context, 44);
+        int iconSize = Util.dp2px(context, 44);
         ViewGroup.LayoutParams layoutParams = imagTopView.getFirstView().getLayoutParams();
-        layoutParams.height = radLayoutWidth;
-        layoutParams.width = radLayoutWidth;
+        layoutParams.height = iconSize;
+        layoutParams.width = iconSize;
         imagTopView.getFirstView().setLayoutParams(layoutParams);
         imagTopView.getFirstView().setScaleType(ImageView.ScaleType.CENTER_CROP);
         imagTopView.getSecondView().setText(title);

@@ -29,7 +29,7 @@ public class GuideViewManager implements View.OnClickListener {
      * This preference key stays true until the guide is dismissed. Once false, no guide step shows
      * again.
      */
-    private static final String isFirst = "GuideViewManager_isFirst";
+    private static final String KEY_IS_FIRST = "GuideViewManager_isFirst";
     private Guide homeGuide;
     private Guide brokenNewsGuide;
     private Guide serviceGuide;
@@ -151,7 +151,7 @@ public class GuideViewManager implements View.OnClickListener {
 
 
     private boolean isFirst() {
-        return SPUtils.get(isFirst, true);
+        return SPUtils.get(KEY_IS_FIRST, true);
     }
 
     /**
@@ -175,7 +175,7 @@ public class GuideViewManager implements View.OnClickListener {
     }
 
     private void setDismissSP() {
-        SPUtils.put(isFirst, false);
+        SPUtils.put(KEY_IS_FIRST, false);
     }
 
 

@@ -24,8 +24,8 @@ public class CmsBrowseManager {
 	}
 
 	public static void save(ContentCmsEntry entry) {
-		CmsBrowse boma = new CmsBrowse(entry.getId(), toByteArray(entry), System.currentTimeMillis());
-		CmsBrowseDataBase.getDataBase().getDao().insert(boma);
+		CmsBrowse browse = new CmsBrowse(entry.getId(), toByteArray(entry), System.currentTimeMillis());
+		CmsBrowseDataBase.getDataBase().getDao().insert(browse);
 
 		// Once the table passes 500 rows, 200 are dropped in one pass, so pruning runs rarely
 		// instead of on every save.
@@ -35,13 +35,13 @@ public class CmsBrowseManager {
 	}
 
 	public static List<ContentCmsEntry> getAll() {
-		List<CmsBrowse> bomas = CmsBrowseDataBase.getDataBase().getDao().getAll();
+		List<CmsBrowse> rows = CmsBrowseDataBase.getDataBase().getDao().getAll();
 		List<ContentCmsEntry> list = new ArrayList<>();
-		if (null != bomas && bomas.size() > 0) {
-			for (CmsBrowse boma : bomas) {
+		if (null != rows && rows.size() > 0) {
+			for (CmsBrowse row : rows) {
 				// Rows that fail to deserialize come back null and are skipped, so the result may
 				// be shorter than the stored row count.
-				ContentCmsEntry cms = (ContentCmsEntry) toObject(boma.data);
+				ContentCmsEntry cms = (ContentCmsEntry) toObject(row.data);
 				if(null != cms) {
 					list.add(cms);
 				}

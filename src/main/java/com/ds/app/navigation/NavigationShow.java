@@ -67,13 +67,13 @@ public class NavigationShow implements INavigation {
         }, Throwable::printStackTrace);
     }
 
-    private void checkLiveRoom(long roomId,int type,int live_type) {
+    private void checkLiveRoom(long roomId,int type,int state) {
         final FullScreenRoomIntentData roomIntentData = new FullScreenRoomIntentData();
         roomIntentData.setRoomId(roomId);
-        // Type 1 opens a full-screen room, where live_type 3 means a replay and any other value
+        // Type 1 opens a full-screen room, where state 3 means a replay and any other value
         // opens the live room. Any other type opens the live service room.
         if (type == 1) {
-            switch (live_type) {
+            switch (state) {
                 case 3:    //回放
                     IntentUtil.goBackPlayRoom(context, roomId);
                     break;

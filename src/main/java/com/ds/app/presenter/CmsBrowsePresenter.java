@@ -27,11 +27,11 @@ public class CmsBrowsePresenter implements CmsBrowseContract.Presenter{
         Observable.just("").subscribeOn(Schedulers.io()).map(new Function<String, List<SelectedEntity<ContentCmsEntry>>>() {
             @Override
             public List<SelectedEntity<ContentCmsEntry>> apply(String s) throws Exception {
-                List<ContentCmsEntry> allCollect = CmsBrowseManager.getAll();
+                List<ContentCmsEntry> allBrowsed = CmsBrowseManager.getAll();
                 List<SelectedEntity<ContentCmsEntry>> selectedEntities = new ArrayList<>();
                 // A null or empty result gives an empty list, not null.
-                if(allCollect != null && allCollect.size() > 0){
-                    for(ContentCmsEntry entry : allCollect){
+                if(allBrowsed != null && allBrowsed.size() > 0){
+                    for(ContentCmsEntry entry : allBrowsed){
                         selectedEntities.add(new SelectedEntity<ContentCmsEntry>(entry));
                     }
                 }

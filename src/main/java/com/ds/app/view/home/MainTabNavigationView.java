@@ -24,7 +24,7 @@ import java.util.List;
 public class MainTabNavigationView extends LinearLayout {
 
     public interface BotNavClickListener {
-        void onBotItemClicked(View view, int viewId);
+        void onBotItemClicked(View view, int position);
     }
 
     private BotNavClickListener botNavClickListener;
