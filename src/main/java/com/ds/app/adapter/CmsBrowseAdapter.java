@@ -47,9 +47,9 @@ public class CmsBrowseAdapter extends BaseQuickAdapter<SelectedEntity<ContentCms
      */
     public Long[] getSelectedIds() {
         List<Long> list = new ArrayList<>();
-        for (SelectedEntity<ContentCmsEntry> contentCmsEntry : mData) {
-            if (contentCmsEntry.isSelected) {
-                list.add(contentCmsEntry.data.getId());
+        for (SelectedEntity<ContentCmsEntry> entity : mData) {
+            if (entity.isSelected) {
+                list.add(entity.data.getId());
             }
         }
         if (list.size() > 0) {

@@ -35,8 +35,8 @@ public class CommunityAdapterWithHeader extends CommunityAdapter {
     public static final int TYPE_NORMAL = 1;
     private View mHeaderView;
 
-    public CommunityAdapterWithHeader(Context paramContext) {
-        super(paramContext);
+    public CommunityAdapterWithHeader(Context context) {
+        super(context);
     }
 
     public void setHeaderView(View headerView) {

@@ -129,7 +129,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 	Animation shakeIn = null;
 	Animation shakeOut = null;
 
-	long mCLoumnType = -1L;
+	long mColumnId = -1L;
 	long mSliderId = -1L;
 	long dynamicId = 0L;
 
@@ -188,7 +188,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 		super.onViewCreated(view, savedInstanceState);
 		Bundle args = getArguments();
 		if (args != null) {
-			mCLoumnType = args.getLong("id");
+			mColumnId = args.getLong("id");
 			columnCode = args.getString("type");
 			mSliderId = args.getLong("slideId");
 			dynamicId = args.getLong("dynamicId");
@@ -198,7 +198,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 			if (mSliderId != -1 && mSliderId != 0){
 				mBshowViewPager = true;
 			}
-			if (ColumnBasicListManager.getInstance().getHomeNewsId() == mCLoumnType){
+			if (ColumnBasicListManager.getInstance().getHomeNewsId() == mColumnId){
 				showReVideoFlag = true;
 			}
 			// Same rule as the slider: a quick-entry row is shown only when the dynamic id is
@@ -224,7 +224,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 		looperDataRequester = new HeadlineListManager(getActivity(),mSliderId+"",mSliderId,"slider");
 		// Main list requester. Page numbers start at 1 and follow the offset field: refresh passes
 		// 1, load-more passes ++offset.
-		dataRequester = new HeadlineListManager(getActivity(),"1",mCLoumnType,columnCode);
+		dataRequester = new HeadlineListManager(getActivity(),"1",mColumnId,columnCode);
 		dataRequester
 				.setCallback(new DataRequest.DataCallback<ArrayList<ContentCmsEntry>>() {
 
@@ -242,7 +242,7 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
                                             // The ad window starts after the rows already shown,
                                             // counting content rows only. With 20 adapter rows of
                                             // which 2 are ads, start is 18; on append with 10 new
-                                            // entries, num becomes 28.
+                                            // entries, end becomes 28.
                                             int start = 0;
                                             if (adMapSize != 0) {
                                                 start = adapter.getCount() - adRowMap.size();
@@ -250,14 +250,14 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
                                             } else {
                                                 start = adapter.getCount();
                                             }
-                                            int num = entries.size();
+                                            int end = entries.size();
                                             if (isAppend) {
-                                                num += start;
+                                                end += start;
                                             } else {
                                                 adMapSize = 0;
                                                 start = 0;
                                             }
-                                            Map<Integer, AdsEntry> adsEntryMap = _contentCmsApi.getListAdsEntry(mCLoumnType,start,num);
+                                            Map<Integer, AdsEntry> adsEntryMap = _contentCmsApi.getListAdsEntry(mColumnId,start,end);
                                             if (adsEntryMap != null) {
                                                 adRowMap = adsEntryMap;
                                                 adMapSize += adRowMap.size();
@@ -463,10 +463,6 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 				switch (scrollState) {
 				case SCROLL_STATE_IDLE:
                     isScrollbean = false;
-					int first = list.getLastVisiblePosition();
-					int totalItemNum = list.getCount();
-					int visibleItemCount = list.getFirstVisiblePosition();
-
                     autoPlayVideo(view);
                     // Load-more starts once the last visible row is within PRELOAD_ITEM_OFFSET_NUM
                     // rows of the end. For example, 40 rows and last visible 34 or more means the
@@ -493,7 +489,6 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
 					return;
 				index += list.getHeaderViewsCount();
 
-				int childCount = list.getChildCount();
 				boolean closeVideo = false;
 				if (index == firstVisibleItem) {
 					View firstView = list.getChildAt(0);
@@ -538,9 +533,9 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
      * requests the page after that one as well.
      */
     void proLoadListData(int preloadSize) {
-        int first = list.getLastVisiblePosition();
+        int lastVisible = list.getLastVisiblePosition();
         int totalItemNum = list.getCount();
-        if (first >= totalItemNum - preloadSize) {
+        if (lastVisible >= totalItemNum - preloadSize) {
             offset++;
             dataRequester.start(true,false,offset);
 
@@ -552,19 +547,19 @@ public class HeadLinePtrFragment extends BasePullRefreshFragment {
     private int visibleCount;
 
 	boolean isScrollbean = false;
-	void autoPlayVideo(AbsListView paramAbsListView) {
+	void autoPlayVideo(AbsListView listView) {
 
 		// Only on-screen children are checked. A video auto-plays only when its container is fully
 		// visible, it is not already playing, it is an ad row and its column id is 1.
 		for (int i = 0; i < this.visibleCount; i++) {
 
-			if (paramAbsListView == null
-					|| paramAbsListView.getChildAt(i) == null
-					|| paramAbsListView.getChildAt(i).findViewById(R.id.video_container) == null) {
+			if (listView == null
+					|| listView.getChildAt(i) == null
+					|| listView.getChildAt(i).findViewById(R.id.video_container) == null) {
 				continue;
 			}
 
-			FrameLayout layout = paramAbsListView.getChildAt(i).findViewById(R.id.video_container);
+			FrameLayout layout = listView.getChildAt(i).findViewById(R.id.video_container);
 
 			if (layout == null)
 				continue;
@@ -930,7 +925,7 @@ public int getCurrentIndex() {
 
 	private void getToutiaoNewsData() {
 		ColumnCmsEntry tmpItem = ColumnBasicListManager
-				.getInstance().findEntryById(mCLoumnType);
+				.getInstance().findEntryById(mColumnId);
 		// A notice bar is shown only if this column's parent has a child whose key is "notice".
 		ColumnCmsEntry parentItem = ColumnBasicListManager.getInstance().findEntryById(tmpItem.getParent_id());
 		ColumnCmsEntry emergencyItem = null;
