@@ -86,7 +86,7 @@ public class AcvityMulityFragment2 extends AbsCommunityFragment<ActivityModel> {
             showError();
         }
     };
-    private List<ActivityModel> arrList;
+    private List<ActivityModel> activityModels;
 
     @Override
     protected void initView() {
@@ -109,14 +109,14 @@ public class AcvityMulityFragment2 extends AbsCommunityFragment<ActivityModel> {
                 // the items parsed so far.
                 ArrayList<ActivityModel> arrayList = null;
                 try {
-                    JSONArray availableTagsJson = json.optJSONArray("data");
-                    if (availableTagsJson != null) {
+                    JSONArray dataArray = json.optJSONArray("data");
+                    if (dataArray != null) {
                         arrayList = new ArrayList<>();
                         Gson gson = new Gson();
-                        for (int i = 0; i < availableTagsJson.length(); i++) {
-                            JSONObject itemJson = (JSONObject) availableTagsJson.get(i);
-                            ActivityModel type = gson.fromJson(itemJson.toString(), ActivityModel.class);
-                            arrayList.add(type);
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            JSONObject itemJson = (JSONObject) dataArray.get(i);
+                            ActivityModel activityModel = gson.fromJson(itemJson.toString(), ActivityModel.class);
+                            arrayList.add(activityModel);
                         }
                     }
                 } catch (JSONException e) {
@@ -159,8 +159,8 @@ public class AcvityMulityFragment2 extends AbsCommunityFragment<ActivityModel> {
             if (currentIndex >= 0 && currentIndex < fragments.size()) {
                 Fragment fragment = fragments.get(currentIndex);
                 if (null != fragment && fragment instanceof ActGridPtrFragment) {
-                    ActGridPtrFragment fragment1 = (ActGridPtrFragment) fragment;
-                    fragment1.onRefrshDate();
+                    ActGridPtrFragment gridFragment = (ActGridPtrFragment) fragment;
+                    gridFragment.onRefrshDate();
                 }
             }
         }
@@ -214,9 +214,9 @@ public class AcvityMulityFragment2 extends AbsCommunityFragment<ActivityModel> {
      * Rebuilds tabs and pages from scratch; the given list is changed in place by adding the
      * synthetic entry.
      */
-    private void initDataView(List<ActivityModel> administrativeList) {
-        if (administrativeList == null) {
-            administrativeList = new ArrayList<>();
+    private void initDataView(List<ActivityModel> activityList) {
+        if (activityList == null) {
+            activityList = new ArrayList<>();
         }
         hideEmptryView();
         // Id -1 marks the synthetic first tab, shown as a grid over all activities rather than a
@@ -225,14 +225,14 @@ public class AcvityMulityFragment2 extends AbsCommunityFragment<ActivityModel> {
         zeroModel.setId(-1L);
         // With no activities the only tab is titled "短视频"; otherwise "全部视频" is placed at the
         // front.
-        if (administrativeList.isEmpty()) {
-            administrativeList.add(zeroModel);
+        if (activityList.isEmpty()) {
+            activityList.add(zeroModel);
             zeroModel.setName("短视频");
         } else {
-            administrativeList.add(0, zeroModel);
+            activityList.add(0, zeroModel);
             zeroModel.setName("全部视频");
         }
-        arrList = administrativeList;
+        activityModels = activityList;
 
         if (null == fragments) {
             fragments = new ArrayList<>();
@@ -242,29 +242,29 @@ public class AcvityMulityFragment2 extends AbsCommunityFragment<ActivityModel> {
             fragments.clear();
         }
 
-        int columnLength = arrList.size();
+        int columnLength = activityModels.size();
         int totalTextLength = 0;
-        int textSize;
-        // A null model leaves its slot in cnn as null while no fragment is added, so titles and
+        int textWidth;
+        // A null model leaves its slot in titles as null while no fragment is added, so titles and
         // pages can drift apart.
-        String[] cnn = new String[columnLength];
+        String[] titles = new String[columnLength];
         try {
             for (int i = 0; i < columnLength; i++) {
-                ActivityModel model = arrList.get(i);
+                ActivityModel model = activityModels.get(i);
                 if (model != null) {
-                    Fragment newsFragment;
+                    Fragment tabFragment;
                     if (i == 0) {
                         //第一个Tab用GridView展示
-                        newsFragment = ActivityGridFragment.newInstance(model.getId(), 1, true);
+                        tabFragment = ActivityGridFragment.newInstance(model.getId(), 1, true);
                     } else {
-                        newsFragment = ActivityFragment.newInstance(model.getId());
+                        tabFragment = ActivityFragment.newInstance(model.getId());
                     }
-                    fragments.add(newsFragment);
-                    cnn[i] = model.getName() == null ? "" : model.getName();
+                    fragments.add(tabFragment);
+                    titles[i] = model.getName() == null ? "" : model.getName();
                     // Width estimate per tab: characters times 15 dp plus 20 dp spacing, so a
                     // 4-character name needs 80 dp.
-                    textSize = Util.dp2px(context, cnn[i].length() * BAR_TEXT_SIZE_SP);
-                    totalTextLength += textSize + Util.dp2px(context, ITEM_MIN_SPACE_DP);
+                    textWidth = Util.dp2px(context, titles[i].length() * BAR_TEXT_SIZE_SP);
+                    totalTextLength += textWidth + Util.dp2px(context, ITEM_MIN_SPACE_DP);
                 }
             }
 
@@ -288,7 +288,7 @@ public class AcvityMulityFragment2 extends AbsCommunityFragment<ActivityModel> {
             }
             tabs.setLayoutParams(lp);
         }
-        BasePasliderAdapter adapter = new BasePasliderAdapter(getChildFragmentManager(), fragments, cnn);
+        BasePasliderAdapter adapter = new BasePasliderAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0, true);
         tabs.setViewPager(viewPager);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Blocked-user list with pull down to reload and pull up for the next page of 10.
  */
 public class BlackNumFragment extends Fragment implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, BlackNumAdapter.onCancelClickListener {
-    PullToRefreshRecyclerView _refreshLayout;
+    PullToRefreshRecyclerView refreshLayout;
     BlackNumAdapter adapter;
     int page = 1;
     int size = 10;
@@ -51,23 +51,23 @@ public class BlackNumFragment extends Fragment implements PullToRefreshBase.OnRe
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        _refreshLayout = view.findViewById(R.id.recycler_black);
+        refreshLayout = view.findViewById(R.id.recycler_black);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        _refreshLayout.getRefreshableView().setLayoutManager(linearLayoutManager);
-        _refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
-        _refreshLayout.setOnRefreshListener(this);
+        refreshLayout.getRefreshableView().setLayoutManager(linearLayoutManager);
+        refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
+        refreshLayout.setOnRefreshListener(this);
 
         adapter = new BlackNumAdapter(getActivity());
         // The empty view is attached before the adapter is set on the list.
         setEmptyLayout();
-        _refreshLayout.getRefreshableView().setAdapter(adapter);
+        refreshLayout.getRefreshableView().setAdapter(adapter);
         adapter.setCancelClickListener(this);
         getData(page);
     }
 
     protected void setEmptyLayout(){
-        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.no_data_empty_layout, _refreshLayout, false);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.no_data_empty_layout, refreshLayout, false);
         adapter.setEmptyView(emptyView);
     }
 
@@ -89,15 +89,15 @@ public class BlackNumFragment extends Fragment implements PullToRefreshBase.OnRe
     private void getData(int page){
         listManager.getBlackList(page, size, new DataRequest.DataCallback<ArrayList<BlackNumEntry>>() {
             @Override
-            public void onSuccess(boolean isCache, ArrayList<BlackNumEntry> data) {
-                _refreshLayout.onRefreshComplete();
+            public void onSuccess(boolean isAppend, ArrayList<BlackNumEntry> data) {
+                refreshLayout.onRefreshComplete();
                 // The append flag (page > 1) is handed to the adapter together with the page data.
-                adapter.update(data, isCache);
+                adapter.update(data, isAppend);
             }
 
             @Override
             public void onFail(ApiException e) {
-                _refreshLayout.onRefreshComplete();
+                refreshLayout.onRefreshComplete();
                 if (page > 1) {
                     BlackNumFragment.this.page--;
                 }
@@ -111,7 +111,7 @@ public class BlackNumFragment extends Fragment implements PullToRefreshBase.OnRe
         BlackNumEntry entry = adapter.getData().get(position);
         listManager.removeFromList(entry.getId(), new IHttpResponseListener() {
             @Override
-            public void onComplete(Object s, String source) {
+            public void onComplete(Object url, String body) {
                 // The row is removed only after the server confirms; the entry was captured at
                 // click time.
                 adapter.getData().remove(entry);

@@ -85,8 +85,8 @@ public class BrokenNewsFragment extends Fragment implements View.OnClickListener
     }
 
     private void initView(View view) {
-        TextView top_api_title = view.findViewById(R.id.top_dz_title);
-        top_api_title.setText(getString(R.string.title_baoliao));
+        TextView titleView = view.findViewById(R.id.top_dz_title);
+        titleView.setText(getString(R.string.title_baoliao));
         mNewBaoliao = view.findViewById(R.id.publish_baoliao);
         mMyBaoliao = view.findViewById(R.id.my_baoliao);
         mNewBaoliao.setOnClickListener(this);

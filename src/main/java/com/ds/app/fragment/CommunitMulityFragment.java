@@ -63,9 +63,9 @@ public class CommunitMulityFragment extends AbsCommunityFragment<ColumnEntry> im
         // Minimum tab width is the width of two characters at the bar text size, using the sp
         // value as dp; if item_width is below it, it becomes that width plus 5 dp of spacing on
         // each side.
-        int min_with = Util.dp2px(context, BAR_TEXT_SIZE_SP * 2);
-        if (item_width < min_with) {
-            item_width = min_with + Util.dp2px(context, ITEM_MIN_SPACE_DP) * 2;
+        int minWidth = Util.dp2px(context, BAR_TEXT_SIZE_SP * 2);
+        if (item_width < minWidth) {
+            item_width = minWidth + Util.dp2px(context, ITEM_MIN_SPACE_DP) * 2;
         }
 
         pager = findViewById(R.id.pager);
@@ -98,11 +98,11 @@ public class CommunitMulityFragment extends AbsCommunityFragment<ColumnEntry> im
         emptyView.loading();
         setAccoundId("4345");
         // Cached columns are shown at once, so the tabs appear before the network call returns.
-        final List<ColumnEntry> dlist = readLocalCache();
-        initAction(dlist);
+        final List<ColumnEntry> cachedList = readLocalCache();
+        initAction(cachedList);
         topicalApi.getAllColumns(new DataRequest.DataCallback<List<ColumnEntry>>() {
             @Override
-            public void onSuccess(boolean success, List<ColumnEntry> data) {
+            public void onSuccess(boolean isCache, List<ColumnEntry> data) {
                 if (data == null || data.isEmpty()) {
                     showError();
                     return;
@@ -110,15 +110,15 @@ public class CommunitMulityFragment extends AbsCommunityFragment<ColumnEntry> im
 
                 // The server list counts as unchanged when size, first name and last name match
                 // the cache; then the pager is not rebuilt and the cache is not rewritten.
-                if (dlist != null && !dlist.isEmpty()) {
-                    if (dlist.size() == data.size() && TextUtils.equals(dlist.get(0).getName(), data.get(0).getName()) &&
-                            TextUtils.equals(dlist.get(dlist.size() - 1).getName(), data.get(data.size() - 1).getName())) {
+                if (cachedList != null && !cachedList.isEmpty()) {
+                    if (cachedList.size() == data.size() && TextUtils.equals(cachedList.get(0).getName(), data.get(0).getName()) &&
+                            TextUtils.equals(cachedList.get(cachedList.size() - 1).getName(), data.get(data.size() - 1).getName())) {
                         return;
                     }
 
                 }
                 initAction(data);
-                saveLocalCache(success, data);
+                saveLocalCache(isCache, data);
             }
 
             @Override
@@ -156,22 +156,22 @@ public class CommunitMulityFragment extends AbsCommunityFragment<ColumnEntry> im
         }
         // Titles are indexed by column position; a null entry is skipped and leaves a null title,
         // so from there on titles and fragments no longer line up.
-        String[] strs = new String[size];
+        String[] titles = new String[size];
         int widthTotal = 0;
         for (int i = 0; i < size; i++) {
             try {
-                ColumnEntry de = data.get(i);
-                if (de == null) {
+                ColumnEntry column = data.get(i);
+                if (column == null) {
                     continue;
                 }
-                CommunityRecycleUpPtrFragment fragment = CommunityRecycleUpPtrFragment.newInstance(de);
+                CommunityRecycleUpPtrFragment fragment = CommunityRecycleUpPtrFragment.newInstance(column);
                 fragments.add(fragment);
-                strs[i] = de.getName();
+                titles[i] = column.getName();
                 // Estimated tab width is one sp-sized square per character plus 5 dp; for example,
                 // a 4-character name is 64 dp plus 5 dp, which is 69 dp.
-                int dp2px = Util.dp2px(App.getInstance().getApplicationContext(), strs[i].length() * BAR_TEXT_SIZE_SP);
-                int relayWidth = dp2px + Util.dp2px(App.getInstance().getApplicationContext(), ITEM_MIN_SPACE_DP);
-                widthTotal += relayWidth;
+                int textWidth = Util.dp2px(App.getInstance().getApplicationContext(), titles[i].length() * BAR_TEXT_SIZE_SP);
+                int tabWidth = textWidth + Util.dp2px(App.getInstance().getApplicationContext(), ITEM_MIN_SPACE_DP);
+                widthTotal += tabWidth;
             } catch (Exception e) {
                 e.printStackTrace();
                 break;
@@ -193,7 +193,7 @@ public class CommunitMulityFragment extends AbsCommunityFragment<ColumnEntry> im
             }
             tabs.setLayoutParams(llParams);
         }
-        BasePasliderAdapter adapter = new BasePasliderAdapter(getChildFragmentManager(), fragments, strs);
+        BasePasliderAdapter adapter = new BasePasliderAdapter(getChildFragmentManager(), fragments, titles);
         pager.setAdapter(adapter);
         pager.setCurrentItem(0, true);
         tabs.setViewPager(pager);

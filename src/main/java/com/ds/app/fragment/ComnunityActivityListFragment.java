@@ -98,8 +98,8 @@ public class ComnunityActivityListFragment extends BasePullRefreshFragment {
             super(itemView, padding);
         }
 
-        public ActivityListHolder(int layoutId, ViewGroup viewGroup, int orientation) {
-            super(layoutId, viewGroup, orientation);
+        public ActivityListHolder(int layoutId, ViewGroup viewGroup, int viewType) {
+            super(layoutId, viewGroup, viewType);
         }
 
         @Override

@@ -74,8 +74,7 @@ public class DepartmentGridFragment extends BasePullRefreshFragment{
      * data and finishes at once.
      */
     public void initData(){
-        List<ColumnCmsEntry> list=new ArrayList<>();
-        list = ColumnBasicListManager.getInstance().findDllListByKey(mKey);
+        List<ColumnCmsEntry> list = ColumnBasicListManager.getInstance().findDllListByKey(mKey);
         listData.clear();
         // The adapter and the click handler share listData, so it is cleared and refilled in place
         // rather than being replaced.

@@ -34,22 +34,22 @@ public class EmergMessagePtrFragment extends BasePullRefreshFragment {
     protected Activity act;
     private EmergListAdapter adapter;
     private NewsDatailHelper newsHelper;
-    private HeadlineListManager activityManager;
+    private HeadlineListManager headlineManager;
     /**
      * Page number starts at 1; a refresh sets it back to 1 and each load-more raises it by one.
      */
     private int offset = 1;
     private Disposable updateListSubscription;
-    private long actId;
+    private long columnId;
 
     private int type;
 
 
-    public static EmergMessagePtrFragment newInstance(long accountId, int pager_index) {
+    public static EmergMessagePtrFragment newInstance(long columnId, int type) {
         EmergMessagePtrFragment fragment = new EmergMessagePtrFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong("id", accountId);
-        bundle.putInt("type", pager_index);
+        bundle.putLong("id", columnId);
+        bundle.putInt("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -79,20 +79,20 @@ public class EmergMessagePtrFragment extends BasePullRefreshFragment {
     @Override
     public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        // The arguments must be read before the manager is built, since actId is passed into it.
+        // The arguments must be read before the manager is built, since columnId is passed into it.
         if (getArguments() != null) {
-            actId = getArguments().getLong("id");
+            columnId = getArguments().getLong("id");
             type = getArguments().getInt("type");
         }
         act = getActivity();
         newsHelper = new NewsDatailHelper(getActivity());
-        activityManager = new HeadlineListManager(getActivity(), "", actId,"");
-        activityManager.setCallback(new DataRequest.DataCallback<ArrayList<ContentCmsEntry>>() {
+        headlineManager = new HeadlineListManager(getActivity(), "", columnId,"");
+        headlineManager.setCallback(new DataRequest.DataCallback<ArrayList<ContentCmsEntry>>() {
             @Override
-            public void onSuccess(boolean success, ArrayList<ContentCmsEntry> data) {
+            public void onSuccess(boolean isAppend, ArrayList<ContentCmsEntry> data) {
 
-                // success is passed on unchanged to adapter.update.
-                adapter.update(data, success);
+                // The append flag is passed on unchanged to adapter.update.
+                adapter.update(data, isAppend);
                 onRefreshComplete();
                 // The empty view checks the adapter's whole list, not just the last page.
                 showEmptyView(CollectionUtil.isEmpty(adapter.getData()));
@@ -140,7 +140,7 @@ public class EmergMessagePtrFragment extends BasePullRefreshFragment {
 
     public void getData(int offset) {
         // The first boolean is true only for pages after the first.
-        activityManager.start(offset > 1, true, offset);
+        headlineManager.start(offset > 1, true, offset);
     }
 
     @Override

@@ -391,7 +391,7 @@ public class ActivityGridFragment extends Fragment implements PullToRefreshBase.
             ImageView cover_iv = baseViewHolder.getView(R.id.shop_image_view);
             ImageView rank_iv = baseViewHolder.getView(R.id.item_grid_rank);
             ImageView image_delete = baseViewHolder.getView(R.id.image_delete);
-            TextView title_iv = baseViewHolder.getView(R.id.item_grid_describt);
+            TextView title_tv = baseViewHolder.getView(R.id.item_grid_describt);
             TextView zan_tv = baseViewHolder.getView(R.id.item_grid_count);
             TextView rank_number_tv = baseViewHolder.getView(R.id.item_grid_rank_number);
             TextView play_number_tv = baseViewHolder.getView(R.id.text_play_number) ;
@@ -406,9 +406,9 @@ public class ActivityGridFragment extends Fragment implements PullToRefreshBase.
             // title is shown.
             if (isShowActivityName && !TextUtils.isEmpty(activityData.getActivity_name()) &&
                     !"null".equals(activityData.getActivity_name())) {
-                title_iv.setText("#" + activityData.getActivity_name() + "#" + activityData.getTitle());
+                title_tv.setText("#" + activityData.getActivity_name() + "#" + activityData.getTitle());
             } else {
-                title_iv.setText(activityData.getTitle());
+                title_tv.setText(activityData.getTitle());
             }
                 play_number_tv.setText(StringUtil.getNumKString(activityData.getView_count())+"播放");
                 zan_tv.setText(StringUtil.getNumKString(activityData.getLike_count())+"赞");
@@ -490,20 +490,20 @@ public class ActivityGridFragment extends Fragment implements PullToRefreshBase.
 
             // Stays null when "data" is missing, empty or fails to parse, and the adapter update
             // treats null as "no rows".
-            ArrayList<ContentModel> mList = null;
+            ArrayList<ContentModel> contentList = null;
             try {
                 JSONArray js = json.getJSONArray("data");
                 if (js != null && js.length() != 0) {
-                    mList = new ArrayList<>();
+                    contentList = new ArrayList<>();
                     for (int i = 0; i < js.length(); i++) {
                         JSONObject jo = (JSONObject) js.get(i);
-                        mList.add((new Gson()).fromJson(jo.toString(), ContentModel.class));
+                        contentList.add((new Gson()).fromJson(jo.toString(), ContentModel.class));
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mList;
+            return contentList;
         }
     };
 
