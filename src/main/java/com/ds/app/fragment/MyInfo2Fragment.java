@@ -122,7 +122,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
     private TabLabel mycrodsLabel;
     private TabLabel gradeLabel;
     private TabLabel messageLabel;
-    private AccountApi _AccountApi;
+    private AccountApi accountApi;
 
     private ArrayList<ITabUserView> tabList;
     private MyInfoListAdapter adapter;
@@ -151,7 +151,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
         dataManager = new MyDataManager(getActivity());
         editWordPermissionHelper = new UserEditWordPermissionHelper(context);
         gradeResourceHelper = new GradeResourceImpl();
-        _AccountApi = new AccountApi(getActivity());
+        accountApi = new AccountApi(getActivity());
         initView(view);
         initLoginTopView(view);
 
@@ -186,7 +186,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
         loginCheckSubscription = Observable.just(isLogin).subscribeOn(Schedulers.io()).map(new Function<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
-                return _AccountApi.isLoginCheck();
+                return accountApi.isLoginCheck();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
@@ -387,11 +387,11 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
             @Override
             public void accept(Intent intent) throws Exception {
                 if (intent.getAction().equals("com.ds.app.util.IntentConstants_LOGIN_OK_ACTION")) {
-                    boolean b = App.getInstance().getUser_2() != null && App.getInstance().getUser_2().getUser() != null;
+                    boolean hasStoredUser = App.getInstance().getUser_2() != null && App.getInstance().getUser_2().getUser() != null;
                     // A login broadcast only triggers a refresh when the stored account's presence
                     // differs from the state last shown. Repeated login broadcasts while already
                     // logged in do nothing.
-                    if (b != isLogin) {
+                    if (hasStoredUser != isLogin) {
                         checkLogin();
                         updateUserInfo();
                         // A null callback is passed, so the unread state reaches the red dot only
@@ -438,12 +438,12 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
                             // The change is applied to the cached follow count, never the server
                             // value. The result is clamped at zero. For example, a count of 2 and
                             // removing 5 gives 0, not -3.
-                            long oldCount = account.getUser().getFollow_count() + (isadd ? 1 : -1) * cancerninfo.getChangeNum();
-                            if (oldCount < 0) {
-                                oldCount = 0;
+                            long newCount = account.getUser().getFollow_count() + (isadd ? 1 : -1) * cancerninfo.getChangeNum();
+                            if (newCount < 0) {
+                                newCount = 0;
                             }
-                            account.getUser().setFollow_count(oldCount);
-                            setUserConcernDataView(oldCount);
+                            account.getUser().setFollow_count(newCount);
+                            setUserConcernDataView(newCount);
                         }
                     }
                 }
@@ -584,7 +584,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
     private void updateUserInfo() {
         UserInfoHelper.updateCurrentUserInfo(context, new DataRequest.DataCallback<Account>() {
             @Override
-            public void onSuccess(boolean fromCache, Account data) {
+            public void onSuccess(boolean isAppend, Account data) {
                 if (data != null && data.getUser() != null) {
                     // The header is only updated when the response carries a user. A failure only
                     // logs.
@@ -668,7 +668,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
     private void getNoReadMessage() {
         PushMessageHelper.getInstance().getNoReadMessageInfo(context, true, new DataRequest.DataCallback<PushMessageHelper.NoReadPushMessage>() {
             @Override
-            public void onSuccess(boolean fromCache, PushMessageHelper.NoReadPushMessage data) {
+            public void onSuccess(boolean isAppend, PushMessageHelper.NoReadPushMessage data) {
 
                 if (imageMessagePoint != null) {
                     // The red dot follows whether an unread message object was returned.
@@ -687,7 +687,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
     private void getBlackNum() {
         dataManager.getBlackNum(new DataRequest.DataCallback<Integer>() {
             @Override
-            public void onSuccess(boolean fromCache, Integer data) {
+            public void onSuccess(boolean isAppend, Integer data) {
                 // The count is formatted by StringUtil.getNumKString. On failure, the view shows
                 // "0" instead of keeping an old value.
                 blackNumView.setText(StringUtil.getNumKString(data));
@@ -716,7 +716,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
     private void setQiandaoInfo() {
         dataManager.isQianDao(new DataRequest.DataCallback<Boolean>() {
             @Override
-            public void onSuccess(boolean fromCache, Boolean data) {
+            public void onSuccess(boolean isAppend, Boolean data) {
                 // When the sign-in state cannot be loaded, the view is left unchecked, so the user
                 // can still open the check-in window.
                 userQiandaoView.setChecked(data);
@@ -804,23 +804,23 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
          // before the last one.
          tabList = new ArrayList<>();
 
-        TabLabel tabLabel8 = new TabLabel("积分商城", R.drawable.icon_my_info_shopping);
-        tabList.add(tabLabel8);
+        TabLabel shopLabel = new TabLabel("积分商城", R.drawable.icon_my_info_shopping);
+        tabList.add(shopLabel);
 
-        TabLabel tabLabel6 = new TabLabel("我的足迹", R.drawable.icon_my_info_view);
-        tabList.add(tabLabel6);
+        TabLabel footprintLabel = new TabLabel("我的足迹", R.drawable.icon_my_info_view);
+        tabList.add(footprintLabel);
 
-        TabLabel tabLabel4 = new TabLabel("关于我们", R.drawable.icon_my_info_about_us);
-        tabList.add(tabLabel4);
+        TabLabel aboutLabel = new TabLabel("关于我们", R.drawable.icon_my_info_about_us);
+        tabList.add(aboutLabel);
 
-        TabLabel tabLabel3 = new TabLabel("意见反馈", R.drawable.icon_my_info_suggest);
-        tabList.add(tabLabel3);
+        TabLabel suggestLabel = new TabLabel("意见反馈", R.drawable.icon_my_info_suggest);
+        tabList.add(suggestLabel);
 
-        TabLabel tabLabel7 = new TabLabel("隐私政策", R.drawable.icon_my_info_reporter);
-        tabList.add(tabLabel7);
+        TabLabel privacyLabel = new TabLabel("隐私政策", R.drawable.icon_my_info_reporter);
+        tabList.add(privacyLabel);
 
-        TabLabel tabLabel8_1 = new TabLabel("服务协议", R.drawable.icon_my_info_order);
-        tabList.add(tabLabel8_1);
+        TabLabel agreementLabel = new TabLabel("服务协议", R.drawable.icon_my_info_order);
+        tabList.add(agreementLabel);
 
         adapter.update(tabList, false);
 
@@ -864,10 +864,10 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
                     final String uesrAgreementContent = Util.readAssertResource(getActivity(), "useragreement.txt");
                     UserAgreementManger.getInstance().showUserAgreementWindow(getActivity(), loginedView, "直播协议", uesrAgreementContent, true, new IUserAgreement.CallBack() {
                         @Override
-                        public void callback(boolean isTrue) {
+                        public void callback(boolean agreed) {
                             // The live options popup opens only when the agreement callback
                             // reports acceptance. The popup is created lazily and then reused.
-                            if (isTrue) {
+                            if (agreed) {
                                 if (livePopwidow == null) {
                                     initLivePop();
                                 }
@@ -929,7 +929,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
 
         dataManager.getMyStoreNum(new DataRequest.DataCallback<Integer>() {
             @Override
-            public void onSuccess(boolean fromCache, Integer data) {
+            public void onSuccess(boolean isAppend, Integer data) {
                 // The raw integer is shown without K formatting. A failure leaves the previous
                 // text.
                 storeNumView.setText(data + "");
@@ -999,7 +999,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
         this.app_id = getThirdClientId(platform);
         // The fields are stored before the request because the shared callback reads token,
         // openid, thirdType and app_id when it succeeds.
-        _AccountApi.thirdLogin(thirdType, app_id, this.token, openid, callback);
+        accountApi.thirdLogin(thirdType, app_id, this.token, openid, callback);
 
     }
 
@@ -1026,8 +1026,8 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
      * true. commit writes synchronously on the calling thread.
      */
     public void saveLoginToken(String token, String openid, String type, String app_id) {
-        SharedPreferences preferences1 = getActivity().getSharedPreferences("Account_Info", Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences1.edit();
+        SharedPreferences preferences = getActivity().getSharedPreferences("Account_Info", Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isTPAccountSaved", true);
         editor.putString("token", token);
         editor.putString("openid", openid);
@@ -1057,11 +1057,11 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
     /**
      * Any platform code other than 1 or 2 maps to "weixin", matching getThirdClientId.
      */
-    public String getThirdTypeString(int mPlatform) {
+    public String getThirdTypeString(int platform) {
         String type = "";
-        if (mPlatform == 2) {
+        if (platform == 2) {
             type = "qq";
-        } else if (mPlatform == 1) {
+        } else if (platform == 1) {
             type = "weibo";
         } else {
             type = "weixin";
@@ -1079,7 +1079,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
      */
     private DataRequest.DataCallback<Account> callback = new DataRequest.DataCallback<Account>() {
         @Override
-        public void onSuccess(boolean fromCache, Account data) {
+        public void onSuccess(boolean isAppend, Account data) {
             if (isthirdLogin) {
                 saveLoginToken(token, openid, thirdType, app_id);
             }
@@ -1090,7 +1090,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
             // 上报推送设备id
             AccountApi.submitDeviceId(getActivity(), CoreApp.getInstance().getDeviceId_2(), new DataRequest.DataCallback<Void>() {
                 @Override
-                public void onSuccess(boolean fromCache, Void data) {
+                public void onSuccess(boolean isAppend, Void data) {
 
                     Log.e("AliyunPush", "更新推送设备成功");
                 }

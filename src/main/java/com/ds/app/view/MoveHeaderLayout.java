@@ -50,8 +50,8 @@ public class MoveHeaderLayout extends LinearLayout {
         // The layout is made one header taller than its given height, so when the header is
         // scrolled out of view the rest still fills the space. For example, a 1000 px spec with a
         // 200 px header gives an exact 1200 px height.
-        int paddingBottom = MeasureSpec.getSize(heightMeasureSpec) + headerViewHeight;
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(paddingBottom, MeasureSpec.EXACTLY);
+        int expandedHeight = MeasureSpec.getSize(heightMeasureSpec) + headerViewHeight;
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(expandedHeight, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

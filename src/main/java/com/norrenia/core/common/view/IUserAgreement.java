@@ -10,6 +10,6 @@ public interface IUserAgreement {
     void showUserAgreementWindow(Activity activity, View parent, String title, String content, boolean showChoice, CallBack callBack);
 
     interface CallBack {
-        void callback(boolean isTrue);
+        void callback(boolean agreed);
     }
 }
