@@ -68,12 +68,12 @@ public class App extends CoreApp implements IApp {
     }
 
     @Override
-    public Account getUser_2() {
+    public Account getAccount() {
         return account;
     }
 
     /** Keeps the logged-in account (null logs out), also for the next start. */
-    public void setUser_2(Account account) {
+    public void setAccount(Account account) {
         this.account = account;
         getSharedPreferences(ACCOUNT_PREFS, Context.MODE_PRIVATE).edit()
                 .putString(ACCOUNT_KEY, account == null ? null : new Gson().toJson(account)).apply();

@@ -68,17 +68,17 @@ public abstract class CoreApp extends Application {
     public abstract String getCurrentToken();
 
     /** The logged-in account, null when logged out. */
-    public abstract Account getUser_2();
+    public abstract Account getAccount();
 
     /** Base url of the activity-camera (paike) service. */
     public abstract String getActivityCameraUrl();
 
     public boolean isLogin() {
-        return getUser_2() != null && getUser_2().getUser() != null;
+        return getAccount() != null && getAccount().getUser() != null;
     }
 
     public long getCurrentUserId() {
-        return isLogin() ? getUser_2().getUser().getId() : 0;
+        return isLogin() ? getAccount().getUser().getId() : 0;
     }
 
     public boolean isSameId(long id) {
@@ -100,7 +100,7 @@ public abstract class CoreApp extends Application {
     /**
      * Stand-in: the push SDK's device id. A random id is made once and kept in the preferences.
      */
-    public String getDeviceId_2() {
+    public String getPushDeviceId() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         String id = sp.getString("core_push_device_id", null);
         if (id == null) {

@@ -95,7 +95,7 @@ public abstract class PortalTestBase {
     public static void login() {
         Account account = new com.google.gson.Gson().fromJson(
                 "{\"token\":\"test-token\",\"user\":{\"id\":1,\"nickname\":\"测试用户\"}}", Account.class);
-        App.getInstance().setUser_2(account);
+        App.getInstance().setAccount(account);
     }
 
     /** MainTabActivity from the launcher, with the notice dialog confirmed. */

@@ -439,7 +439,7 @@ public class MainTabActivity extends AbsVideoScreenSwitchActivity implements Mai
     private void postAppOpenTask() {
         // The open-app task is sent once per activity, and only when a logged-in user exists. A
         // later login event retries it through loginSub.
-        if (!isPostAppOpen && App.getInstance().getUser_2() != null && App.getInstance().getUser_2().getUser() != null) {
+        if (!isPostAppOpen && App.getInstance().getAccount() != null && App.getInstance().getAccount().getUser() != null) {
             TaskManager.uploadOpenAppTask(context);
             isPostAppOpen = true;
         }

@@ -371,10 +371,10 @@ public class CommunityAdapterWithHeader extends CommunityAdapter {
     }
 
     public boolean IsSameId(TopicalEntry zone) {
-        if (App.getInstance().getUser_2() == null) return false;
+        if (App.getInstance().getAccount() == null) return false;
         // Compares the author with the logged-in user; with no user logged in it is never the
         // same.
-        if (zone.getAuthor_id() == App.getInstance().getUser_2().getUser().getId()) {
+        if (zone.getAuthor_id() == App.getInstance().getAccount().getUser().getId()) {
             return true;
         } else {
             return false;

@@ -26,10 +26,10 @@ public class UserInfoHelper {
         }.setCallback(new DataRequest.DataCallback<Account.UserBean>() {
             @Override
             public void onSuccess(boolean isAppend, Account.UserBean user) {
-                Account account = App.getInstance().getUser_2();
+                Account account = App.getInstance().getAccount();
                 if (account != null && user != null) {
                     account.setUser(user);
-                    App.getInstance().setUser_2(account);
+                    App.getInstance().setAccount(account);
                 }
                 callback.onSuccess(isAppend, account);
             }

@@ -13,7 +13,7 @@ import com.norrenia.youzhanshop.YZApp;
 public class YZController implements YZApp.YZLoginController {
     @Override
     public boolean checkLogin(Context context) {
-        if (App.getInstance().getUser_2() != null && App.getInstance().getUser_2().getUser() != null) {
+        if (App.getInstance().getAccount() != null && App.getInstance().getAccount().getUser() != null) {
             return true;
         }
         Intent intent = new Intent(context, LoginActivity.class);

@@ -166,7 +166,7 @@ public class BrokenNewsFragment extends Fragment implements View.OnClickListener
             // A type of -1 together with the user id makes the list fragment show this user's
             // posts rather than one column.
             bundle.putLong("type", -1);
-            bundle.putLong("uId", App.getInstance().getUser_2().getUser().getId());
+            bundle.putLong("uId", App.getInstance().getAccount().getUser().getId());
             WhiteTopBarActivity.startAct(getActivity(), CommunityRecycleUpPtrFragment.class.getName(), getString(R.string.title_baoliao),
                     "", bundle);
         }

@@ -112,8 +112,8 @@ public class CommunityRecycleUpPtrFragment extends BasePullRefreshFragment {
             @Override
             public void onSuccess(boolean isAppend, ArrayList<TopicalEntry> data) {
                 // In one's own post list each post can be deleted.
-                if (data != null && userId != -1 && App.getInstance().getUser_2() != null
-                        && App.getInstance().getUser_2().getUser().getId() == userId) {
+                if (data != null && userId != -1 && App.getInstance().getAccount() != null
+                        && App.getInstance().getAccount().getUser().getId() == userId) {
                     for (TopicalEntry entry : data) {
                         entry.setHome(true);
                     }

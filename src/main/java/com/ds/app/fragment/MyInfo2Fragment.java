@@ -220,9 +220,9 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
         });
 
         userLogoView.setOnClickListener(view -> {
-            // This assumes a logged-in user, since getUser_2().getUser() is dereferenced directly.
+            // This assumes a logged-in user, since getAccount().getUser() is dereferenced directly.
             // The view only receives taps while the logged-in header is attached.
-            IntentUtil.gotoPersonHomeAct(getActivity(), App.getInstance().getUser_2().getUser().getId());
+            IntentUtil.gotoPersonHomeAct(getActivity(), App.getInstance().getAccount().getUser().getId());
 
         });
 
@@ -276,7 +276,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
         });
 
         myProductView.setOnClickListener(view -> {
-            IntentUtil.gotoPersonHomeAct(getActivity(), App.getInstance().getUser_2().getUser().getId());
+            IntentUtil.gotoPersonHomeAct(getActivity(), App.getInstance().getAccount().getUser().getId());
         });
 
         myLevelView.setOnClickListener(view -> {
@@ -387,7 +387,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
             @Override
             public void accept(Intent intent) throws Exception {
                 if (intent.getAction().equals("com.ds.app.util.IntentConstants_LOGIN_OK_ACTION")) {
-                    boolean hasStoredUser = App.getInstance().getUser_2() != null && App.getInstance().getUser_2().getUser() != null;
+                    boolean hasStoredUser = App.getInstance().getAccount() != null && App.getInstance().getAccount().getUser() != null;
                     // A login broadcast only triggers a refresh when the stored account's presence
                     // differs from the state last shown. Repeated login broadcasts while already
                     // logged in do nothing.
@@ -429,7 +429,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
         concernSubscription = RxBus.getInstance().toObserverable(ConcernChanegeInfo.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ConcernChanegeInfo>() {
                     @Override
                     public void accept(ConcernChanegeInfo cancerninfo) throws Exception {
-                        Account account = App.getInstance().getUser_2();
+                        Account account = App.getInstance().getAccount();
                         // The account is read before the null check, but nothing is used until
                         // cancerninfo is known to be non-null.
                         if (cancerninfo == null) return;
@@ -607,7 +607,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
         // The login state requires both a stored account with a user and a passing server check.
         // checkLoginResult starts true, so before the first check returns, a stored account alone
         // counts as logged in.
-        isLogin = App.getInstance().getUser_2() != null && App.getInstance().getUser_2().getUser() != null && checkLoginResult;
+        isLogin = App.getInstance().getAccount() != null && App.getInstance().getAccount().getUser() != null && checkLoginResult;
         if (!isLogin) {
             loginViewContainer.addView(noLoginView);
             isShowEditWordBtn = false;
@@ -619,7 +619,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
                 adapter.notifyDataSetChanged();
             }
         } else {
-            Account.UserBean user = App.getInstance().getUser_2().getUser();
+            Account.UserBean user = App.getInstance().getAccount().getUser();
             loginViewContainer.addView(loginedView);
             setUserBaseInfoShow(user);
             setQiandaoInfo();
@@ -1088,7 +1088,7 @@ public class MyInfo2Fragment extends Fragment implements AbsThirdLogin.OnThirdLo
             }
             RxBus.getInstance().post(new Intent("com.ds.app.util.IntentConstants_LOGIN_OK_ACTION"));
             // 上报推送设备id
-            AccountApi.submitDeviceId(getActivity(), CoreApp.getInstance().getDeviceId_2(), new DataRequest.DataCallback<Void>() {
+            AccountApi.submitDeviceId(getActivity(), CoreApp.getInstance().getPushDeviceId(), new DataRequest.DataCallback<Void>() {
                 @Override
                 public void onSuccess(boolean isAppend, Void data) {
 

@@ -49,7 +49,7 @@ public class AccountApi {
             @Override
             public Account jsonToBean(JSONObject json) {
                 Account account = new Gson().fromJson(json.optJSONObject("data").toString(), Account.class);
-                App.getInstance().setUser_2(account);
+                App.getInstance().setAccount(account);
                 return account;
             }
         }.setCallback(callback).getData(new DataRequest.HttpParamsBuilder()

@@ -78,7 +78,7 @@ public class BrokenNewsJobsTest extends PortalTestBase {
         ((MainTabNavigationView) activity.findViewById(R.id.app_main_bot_nav)).getItemView(2).performClick();
         assertTrue(settle(() -> portal.getRequests().lastIndexOf("GET api.portal.example/community/public/columns/1/topics?page=1&size=20") >= before));
         // mistake: a logged-out praise goes to login
-        App.getInstance().setUser_2(null);
+        App.getInstance().setAccount(null);
         row(rv, 1).findViewById(R.id.cmy_praise_view).performClick();
         assertTrue(opened(activity).contains("LoginActivity"));
     }

@@ -89,7 +89,7 @@ public class LoginJobsTest extends PortalTestBase {
 
     @Test
     public void aRefusedTokenShowsLoggedOutAndFollowsNeverGoBelowZero() {
-        App.getInstance().setUser_2(new Gson().fromJson("{\"token\":\"stale\",\"user\":{\"id\":1}}", Account.class));
+        App.getInstance().setAccount(new Gson().fromJson("{\"token\":\"stale\",\"user\":{\"id\":1}}", Account.class));
         View stale = meTab();
         assertTrue(settle(() -> shown(stale, R.id.no_login_weixin)));
         main.pause().stop().destroy();
